@@ -1,0 +1,16 @@
+package amat.juraganpenginapan.activity
+
+import amat.juraganpenginapan.getDatabase
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
+
+internal class UpdateTenantAsync(private val activity: TenantInFormActivity) : Function1<AnkoAsyncContext<TenantInFormActivity>, Unit> {
+    override fun invoke(asyncContext: AnkoAsyncContext<TenantInFormActivity>) {
+        try {
+            activity.getDatabase().use(UpdateTenantDatabase(activity,asyncContext))
+        }catch (error: java.lang.Exception){
+            asyncContext.uiThread(UpdateTenantErrorToast(activity,error))
+        }
+    }
+
+}
