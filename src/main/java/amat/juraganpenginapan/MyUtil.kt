@@ -565,7 +565,7 @@ class MyUtil {
             return  DateFormatSymbols().shortMonths[month]
         }
 
-        fun getExportDirectory(): File? {
+        fun getExportDirectory(): File {
             return File(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS),
                 nameApp

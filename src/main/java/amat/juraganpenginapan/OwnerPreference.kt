@@ -22,7 +22,11 @@ class OwnerPreference(context: Context) {
     private val preferences: SharedPreferences =
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
 
-    fun setOwner(value: OwnerEntity) {
+    var owner: OwnerEntity
+        get() = readOwner()
+        set(value) = saveOwner(value)
+
+    private fun saveOwner(value: OwnerEntity) {
         val editor = preferences.edit()
         editor.putBoolean(isLogin, value.isLogin)
         editor.putString(token, value.token)
@@ -54,7 +58,7 @@ class OwnerPreference(context: Context) {
      * Missing keys fall back to: not logged in, empty strings, home "offline", isOwner "-1",
      * typeWa "Standard".
      */
-    fun getOwner(): OwnerEntity {
+    private fun readOwner(): OwnerEntity {
         return OwnerEntity(
             isLogin = preferences.getBoolean(isLogin, false),
             token = preferences.getString(token, "").toString(),

@@ -348,7 +348,7 @@ class PerpanjangActivity : AppCompatActivity() {
                 }
                 update(
                     "TABLE_TENANT",
-                    "ADDITIONAL_COST" to biaya_tambahan.clean(),
+                    "ADDITIONAL_COST" to clean(biaya_tambahan),
                     "DATE_OF_OUT" to tanggal_keluar.text.toString()
                 )
                     .whereArgs("ID_TENANT = {id}", "id" to room.id_tenant.toString())

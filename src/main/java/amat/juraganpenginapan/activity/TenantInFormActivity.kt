@@ -257,7 +257,7 @@ class TenantInFormActivity : AppCompatActivity() {
             bottomSheetDialog.findViewById<TextView>(R.id.textViewMessage) as TextView?
         val textViewCustomerService =
             bottomSheetDialog.findViewById<TextView>(R.id.textViewCustomerService) as TextView?
-        val textViewLimite = bottomSheetDialog.findViewById<TextView>(R.id.textViewLimite)
+        val textViewLimite = bottomSheetDialog.findViewById<TextView>(R.id.wrongLimit)
         textViewTitle?.text = getString(R.string.title_limit)
         val body =
             "Mari bersama-sama membangun aplikasi. Silahkan berkontribusi ke BSM/BSI 1234567890 Ovo/Gopay +6281234567890. Jumlah kontribusi Anda tidak ditentukan. Hubungi Cs (081234567890) dengan menyertakan Kode Aktivasi=" + owner.key

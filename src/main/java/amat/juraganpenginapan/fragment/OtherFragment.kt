@@ -299,8 +299,9 @@ class OtherFragment : Fragment() {
     private fun getInfo() {
         progressBarInfo.visibility = View.VISIBLE
         Log.d("other", "resume")
-        val url =
-            "https://my-json-server.typicode.com/example-user/JsonKost/infokontrakan"
+        // The news server's address, a setting that a run or test may point elsewhere.
+        val url = System.getProperty("juraganpenginapan.infoUrl",
+            "https://my-json-server.typicode.com/example-user/JsonKost/infokontrakan")
         val client = AsyncHttpClient()
         client.get(url, object : AsyncHttpResponseHandler() {
             //Callback Sukses
@@ -880,7 +881,7 @@ class OtherFragment : Fragment() {
                         jsonTableObject.getString("ID_TRANSACTION"),
                         jsonTableObject.getString("DATE_TRANSACTION"),
                         jsonTableObject.getString("DESC_TRANSACTION"),
-                        jsonTableObject.getString("TIPE").toInt(),
+                        jsonTableObject.getString("TIPE"),
                         jsonTableObject.getString("NOMINAL").toInt(),
                         jsonTableObject.getString("ENDBALANCE").toInt(),
                         jsonTableObject.getString("TIPE_PEMBAYARAN"),
@@ -1081,7 +1082,7 @@ class OtherFragment : Fragment() {
                         jsonTableObject.getString("ID_TRANSACTION"),
                         jsonTableObject.getString("DATE_TRANSACTION"),
                         jsonTableObject.getString("DESC_TRANSACTION"),
-                        jsonTableObject.getString("TIPE").toInt(),
+                        jsonTableObject.getString("TIPE"),
                         jsonTableObject.getString("NOMINAL").toInt(),
                         jsonTableObject.getString("ENDBALANCE").toInt(),
                         jsonTableObject.getString("TIPE_PEMBAYARAN"),

@@ -1,0 +1,9 @@
+package amat.juraganpenginapan.activity
+
+import org.jetbrains.anko.AnkoAsyncContext
+
+/**
+ * Nothing in the code tells this backup apart from the others, so ImportFromJsonTask reads it.
+ */
+internal class ImportFromJsonOldTask(path: String, activity: InfoAplikasiActivity) :
+    Function1<AnkoAsyncContext<InfoAplikasiActivity>, Unit> by ImportFromJsonTask(path, activity)

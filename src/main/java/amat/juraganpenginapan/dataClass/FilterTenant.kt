@@ -1,0 +1,3 @@
+package amat.juraganpenginapan.dataClass
+
+data class FilterTenant(val id: Int?, val name: String?, val isSelected: Boolean?)
