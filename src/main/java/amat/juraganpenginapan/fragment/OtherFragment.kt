@@ -469,7 +469,7 @@ class OtherFragment : Fragment() {
                         .exec {
                             if (count > 0) {
                                 while (moveToNext()) {
-                                    val obj = JSONObject()
+                                    val obj = table3
                                     val namaOwner =
                                         getColumnIndex("NAME_OWNER").let { getString(it) }
                                     val hpOwner =
@@ -506,7 +506,6 @@ class OtherFragment : Fragment() {
                                     obj.put("NO_REKENING", rek)
                                     obj.put("NOTE", note)
                                     obj.put("NAMA_REKENING", nama)
-                                    table3.put("TABLE_OWNER", obj)
                                 }
                             }
                         }
@@ -524,17 +523,17 @@ class OtherFragment : Fragment() {
                                     val nameType = getColumnIndex("NAME_TYPE").let { getString(it) }
                                     val fasilitas =
                                         getColumnIndex("FACILITIES").let { getString(it) }
-                                    val priceDay = getColumnIndex("PRICE_DAY").let { getString(it) }
+                                    val priceDay = getColumnIndex("PRICE_DAY").let { getInt(it).toString() }
                                     val priceWeek =
-                                        getColumnIndex("PRICE_WEEK").let { getString(it) }
+                                        getColumnIndex("PRICE_WEEK").let { getInt(it).toString() }
                                     val priceMonth =
-                                        getColumnIndex("PRICE_MONTH").let { getString(it) }
+                                        getColumnIndex("PRICE_MONTH").let { getInt(it).toString() }
                                     val price3Month =
-                                        getColumnIndex("PRICE_3MONTH").let { getString(it) }
+                                        getColumnIndex("PRICE_3MONTH").let { getInt(it).toString() }
                                     val price6Month =
-                                        getColumnIndex("PRICE_6MONTH").let { getString(it) }
+                                        getColumnIndex("PRICE_6MONTH").let { getInt(it).toString() }
                                     val priceYear =
-                                        getColumnIndex("PRICE_YEAR").let { getString(it) }
+                                        getColumnIndex("PRICE_YEAR").let { getInt(it).toString() }
                                     obj.put("ID_TYPE", idType)
                                     obj.put("NAME_TYPE", nameType)
                                     obj.put("FACILITIES", fasilitas)
@@ -555,7 +554,7 @@ class OtherFragment : Fragment() {
                                     val obj2 = JSONObject()
                                     val idRoom = getColumnIndex("ID_ROOM").let { getString(it) }
                                     val nameRoom = getColumnIndex("NAME_ROOM").let { getString(it) }
-                                    val status = getColumnIndex("STATUS").let { getString(it) }
+                                    val status = getColumnIndex("STATUS").let { getString(it) ?: "" }
                                     val typeRoom = getColumnIndex("ID_TYPE").let { getString(it) }
                                     val idTenant = getColumnIndex("ID_TENANT").let { getString(it) }
                                     obj2.put("ID_ROOM", idRoom)
@@ -577,15 +576,15 @@ class OtherFragment : Fragment() {
                                 while (moveToNext()) {
                                     val obj3 = JSONObject()
                                     val idTenant = getColumnIndex("ID_TENANT").let { getString(it) }
-                                    val noKtp = getColumnIndex("NO_KTP").let { getString(it) }
+                                    val noKtp = getColumnIndex("NO_KTP").let { getString(it) ?: "" }
                                     val nameTenant = getColumnIndex("NAME_TENANT").let { getString(it) }
-                                    val address = getColumnIndex("ADDRESS_KTP").let { getString(it) }
-                                    val noHp = getColumnIndex("NO_HP").let { getString(it) }
-                                    val status = getColumnIndex("STATUS").let { getString(it) }
-                                    val addcost = getColumnIndex("ADDITIONAL_COST").let { getString(it) }
+                                    val address = getColumnIndex("ADDRESS_KTP").let { getString(it) ?: "" }
+                                    val noHp = getColumnIndex("NO_HP").let { getString(it) ?: "" }
+                                    val status = getColumnIndex("STATUS").let { getString(it) ?: "" }
+                                    val addcost = getColumnIndex("ADDITIONAL_COST").let { getInt(it).toString() }
                                     val dateOfEntry =
-                                        getColumnIndex("DATE_OF_ENTRY").let { getString(it) }
-                                    val dateOfOut = getColumnIndex("DATE_OF_OUT").let { getString(it) }
+                                        getColumnIndex("DATE_OF_ENTRY").let { getString(it) ?: "" }
+                                    val dateOfOut = getColumnIndex("DATE_OF_OUT").let { getString(it) ?: "" }
                                     val numberRoom = getColumnIndex("ID_ROOM").let { getString(it) }
                                     obj3.put("ID_TENANT", idTenant)
                                     obj3.put("NO_KTP", noKtp)
@@ -645,7 +644,7 @@ class OtherFragment : Fragment() {
                 jsonObject222.put("TABLE_OWNER", table3)
                 jsonObject222.put("TABLE_TENANT", arrTable3)
                 jsonObject222.put("TABLE_TRANSACTION", arrTable4)
-                val destinasi = File("/sdcard/$folderOut")
+                val destinasi = File(android.os.Environment.getExternalStorageDirectory(), folderOut)
                 if (!destinasi.exists()) {
                     destinasi.mkdir()
                     uiThread { Toast.makeText(context, "Sukses Membuat Folder Baru", Toast.LENGTH_SHORT).show() }

@@ -1,0 +1,128 @@
+package amat.juraganpenginapan
+
+import amat.juraganpenginapan.activity.MainActivity
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Environment
+import android.view.View
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.jetbrains.anko.db.insert
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Jobs 18 (backup to JSON) and 19 (restore it from the Other tab), as a round trip. */
+class BackupRestoreTest : AppTestBase() {
+    private val news = NewsServer("""[{"title":"T","message":"M"}]""")
+
+    @Before
+    fun pointNewsAtStub() {
+        System.setProperty("juraganpenginapan.infoUrl", news.url)
+    }
+
+    @After
+    fun stopNews() {
+        System.clearProperty("juraganpenginapan.infoUrl")
+        news.close()
+    }
+
+    @Test
+    fun backupWritesTheFiveTables() {
+        seedData()
+        val file = backup()
+        val json = JSONObject(file.readText())
+        val owner = json.getJSONObject("TABLE_OWNER")
+        assertEquals(listOf("Bu Sri", "rahasia", "50"), listOf("NAME_OWNER", "PASSWORD", "BATAS").map { owner.getString(it) })
+        assertEquals(listOf(4, 3, 2, 3), listOf("TABLE_TYPE_ROOM", "TABLE_ROOM", "TABLE_TENANT", "TABLE_TRANSACTION")
+            .map { json.getJSONArray(it).length() })
+        val trx = json.getJSONArray("TABLE_TRANSACTION").getJSONObject(2)
+        assertEquals(listOf("Sewa A1", "150000", "1", "BRI", "1"),
+            listOf("DESC_TRANSACTION", "NOMINAL", "TIPE_PEMBAYARAN", "NOTE_PEMBAYARAN", "ID_ROOM").map { trx.getString(it) })
+    }
+
+    @Test
+    fun restoreBringsBackTheBackedUpRows() {
+        for (menu in listOf(R.id.menuLoadDB, R.id.menuLoadDB2)) {
+            seedData()
+            val file = backup()
+            val saved = snapshot()
+            app.database.use {
+                execSQL("UPDATE TABLE_OWNER SET NAME_OWNER = 'X', BATAS = 7")
+                execSQL("UPDATE TABLE_TYPE_ROOM SET PRICE_DAY = 1")
+                execSQL("DELETE FROM TABLE_ROOM WHERE ID_ROOM > 1")
+                execSQL("DELETE FROM TABLE_TENANT")
+                insert("TABLE_TRANSACTION", "DATE_TRANSACTION" to "2026-12-09", "TIPE" to "K", "NOMINAL" to 5, "ENDBALANCE" to 5)
+            }
+            val main = otherTab()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            main.findViewById<View>(menu).performClick()
+            pick(main, file)
+            file.delete()
+            assertEquals(saved, snapshot())
+            assertEquals("Sukses Load Database", lastToast())
+            closeDatabase()
+            app.deleteDatabase("juraganpenginapan.db")
+        }
+    }
+
+    companion object {
+        /** The five tables; placeholders' empty fields and unset prices compare as the app reads them. */
+        fun AppTestBase.snapshot() = listOf(
+            "SELECT * FROM TABLE_OWNER",
+            "SELECT ID_TYPE, NAME_TYPE, FACILITIES, PRICE_DAY + 0, PRICE_WEEK + 0, PRICE_MONTH + 0, PRICE_3MONTH + 0, " +
+                "PRICE_6MONTH + 0, PRICE_YEAR + 0 FROM TABLE_TYPE_ROOM",
+            "SELECT * FROM TABLE_ROOM WHERE ID_ROOM > 0", "SELECT NAME_ROOM FROM TABLE_ROOM WHERE ID_ROOM = 0",
+            "SELECT * FROM TABLE_TENANT WHERE ID_TENANT > 0", "SELECT NAME_TENANT FROM TABLE_TENANT WHERE ID_TENANT = 0",
+            "SELECT * FROM TABLE_TRANSACTION"
+        ).map { rows("$it ORDER BY 1") }
+
+        /** A registered owner, a type with only a daily price as the type form stores it, rooms, tenants, payments. */
+        fun AppTestBase.seedData() {
+            seedOwner()
+            val type = seedType()
+            seedType("VIP", 300000, 0)
+            app.database.use {
+                insert("TABLE_TYPE_ROOM", "NAME_TYPE" to "Harian", "FACILITIES" to "Kipas", "PRICE_DAY" to "80000",
+                    "PRICE_WEEK" to "", "PRICE_MONTH" to "", "PRICE_3MONTH" to "", "PRICE_6MONTH" to "", "PRICE_YEAR" to "")
+            }
+            val a1 = seedRoom("A1", type, "Terisi", 1)
+            seedRoom("A2", type, "Perbaikan")
+            seedTenant("Budi", a1, "08-Dec-2026")
+            seedTransaction("2026-12-01", "Modal", "M", 500000, 500000)
+            seedTransaction("2026-12-02", "Cat", "K", 50000, 450000, a1)
+            val pay = seedTransaction("2026-12-03", "Sewa A1", "M", 150000, 600000, a1)
+            app.database.use { execSQL("UPDATE TABLE_TRANSACTION SET TIPE_PEMBAYARAN = 1, NOTE_PEMBAYARAN = 'BRI' WHERE ID_TRANSACTION = $pay") }
+        }
+
+        fun AppTestBase.otherTab(): MainActivity {
+            val main = start(MainActivity::class.java)
+            main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_other
+            idle()
+            return main
+        }
+
+        /** Job 18 from the Other tab: the file written under external storage. */
+        fun AppTestBase.backup(): File {
+            val main = otherTab()
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            main.findViewById<View>(R.id.menuSimpanDB).performClick()
+            idle()
+            val dir = File(Environment.getExternalStorageDirectory(), "JuraganPenginapan")
+            return dir.listFiles()!!.single { it.name.matches(Regex("BackUp.+\\.json")) }
+        }
+
+        /** Answers the file chooser that [activity] opened with [file], as the user's pick would. */
+        fun AppTestBase.pick(activity: Activity, file: File) {
+            val chooser = shadowOf(activity).nextStartedActivityForResult.intent
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+            idle()
+        }
+    }
+}
