@@ -1,5 +1,6 @@
 package amat.juraganpenginapan
 
+import amat.juraganpenginapan.activity.InfoAplikasiActivity
 import amat.juraganpenginapan.activity.MainActivity
 import android.Manifest
 import android.app.Activity
@@ -9,21 +10,29 @@ import android.os.Environment
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.jetbrains.anko.db.insert
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** Jobs 18 (backup to JSON) and 19 (restore it from the Other tab), as a round trip. */
+/**
+ * Jobs 18 (backup to JSON), 19 (restore it from the Other tab) and 3 (restore it at the welcome
+ * screen), as round trips: the rows backed up are the rows restored.
+ */
 class BackupRestoreTest : AppTestBase() {
     private val news = NewsServer("""[{"title":"T","message":"M"}]""")
 
     @Before
     fun pointNewsAtStub() {
         System.setProperty("juraganpenginapan.infoUrl", news.url)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     @After
@@ -35,8 +44,7 @@ class BackupRestoreTest : AppTestBase() {
     @Test
     fun backupWritesTheFiveTables() {
         seedData()
-        val file = backup()
-        val json = JSONObject(file.readText())
+        val json = JSONObject(backup().readText())
         val owner = json.getJSONObject("TABLE_OWNER")
         assertEquals(listOf("Bu Sri", "rahasia", "50"), listOf("NAME_OWNER", "PASSWORD", "BATAS").map { owner.getString(it) })
         assertEquals(listOf(4, 3, 2, 3), listOf("TABLE_TYPE_ROOM", "TABLE_ROOM", "TABLE_TENANT", "TABLE_TRANSACTION")
@@ -47,7 +55,7 @@ class BackupRestoreTest : AppTestBase() {
     }
 
     @Test
-    fun restoreBringsBackTheBackedUpRows() {
+    fun otherTabRestoresTheBackedUpRows() {
         for (menu in listOf(R.id.menuLoadDB, R.id.menuLoadDB2)) {
             seedData()
             val file = backup()
@@ -60,69 +68,108 @@ class BackupRestoreTest : AppTestBase() {
                 insert("TABLE_TRANSACTION", "DATE_TRANSACTION" to "2026-12-09", "TIPE" to "K", "NOMINAL" to 5, "ENDBALANCE" to 5)
             }
             val main = otherTab()
-            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
             main.findViewById<View>(menu).performClick()
             pick(main, file)
-            file.delete()
             assertEquals(saved, snapshot())
             assertEquals("Sukses Load Database", lastToast())
-            closeDatabase()
-            app.deleteDatabase("juraganpenginapan.db")
+            file.delete()
+            freshInstall()
         }
     }
 
-    companion object {
-        /** The five tables; placeholders' empty fields and unset prices compare as the app reads them. */
-        fun AppTestBase.snapshot() = listOf(
-            "SELECT * FROM TABLE_OWNER",
-            "SELECT ID_TYPE, NAME_TYPE, FACILITIES, PRICE_DAY + 0, PRICE_WEEK + 0, PRICE_MONTH + 0, PRICE_3MONTH + 0, " +
-                "PRICE_6MONTH + 0, PRICE_YEAR + 0 FROM TABLE_TYPE_ROOM",
-            "SELECT * FROM TABLE_ROOM WHERE ID_ROOM > 0", "SELECT NAME_ROOM FROM TABLE_ROOM WHERE ID_ROOM = 0",
-            "SELECT * FROM TABLE_TENANT WHERE ID_TENANT > 0", "SELECT NAME_TENANT FROM TABLE_TENANT WHERE ID_TENANT = 0",
-            "SELECT * FROM TABLE_TRANSACTION"
-        ).map { rows("$it ORDER BY 1") }
-
-        /** A registered owner, a type with only a daily price as the type form stores it, rooms, tenants, payments. */
-        fun AppTestBase.seedData() {
-            seedOwner()
-            val type = seedType()
-            seedType("VIP", 300000, 0)
-            app.database.use {
-                insert("TABLE_TYPE_ROOM", "NAME_TYPE" to "Harian", "FACILITIES" to "Kipas", "PRICE_DAY" to "80000",
-                    "PRICE_WEEK" to "", "PRICE_MONTH" to "", "PRICE_3MONTH" to "", "PRICE_6MONTH" to "", "PRICE_YEAR" to "")
-            }
-            val a1 = seedRoom("A1", type, "Terisi", 1)
-            seedRoom("A2", type, "Perbaikan")
-            seedTenant("Budi", a1, "08-Dec-2026")
-            seedTransaction("2026-12-01", "Modal", "M", 500000, 500000)
-            seedTransaction("2026-12-02", "Cat", "K", 50000, 450000, a1)
-            val pay = seedTransaction("2026-12-03", "Sewa A1", "M", 150000, 600000, a1)
-            app.database.use { execSQL("UPDATE TABLE_TRANSACTION SET TIPE_PEMBAYARAN = 1, NOTE_PEMBAYARAN = 'BRI' WHERE ID_TRANSACTION = $pay") }
+    @Test
+    fun welcomeButtonsRestoreTheBackupAndRestart() {
+        seedData()
+        val file = backup()
+        val saved = snapshot()
+        for (button in listOf(R.id.buttonUserOld, R.id.buttonUserNew, R.id.buttonUserNew1, R.id.buttonUserNew2)) {
+            freshInstall()
+            ShadowToast.reset()
+            val welcome = next(start(MainActivity::class.java), InfoAplikasiActivity::class.java)
+            welcome.findViewById<View>(button).performClick()
+            pick(welcome, file)
+            assertTrue(ShadowToast.showedToast("Tunggu Sebentar"))
+            assertTrue(welcome.isFinishing)
+            assertFalse(next(welcome, MainActivity::class.java).isFinishing)
+            assertEquals(saved, snapshot())
         }
+    }
 
-        fun AppTestBase.otherTab(): MainActivity {
-            val main = start(MainActivity::class.java)
-            main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_other
-            idle()
-            return main
+    @Test
+    fun welcomeImportRefusesEmptySectionsAndBkFiles() {
+        seedData()
+        val json = JSONObject(backup().readText())
+        freshInstall()
+        val welcome = next(start(MainActivity::class.java), InfoAplikasiActivity::class.java)
+        for ((section, toast) in listOf(
+            "TABLE_OWNER" to "Pemilik", "TABLE_TYPE_ROOM" to "Type Ruangan", "TABLE_ROOM" to "Ruangan",
+            "TABLE_TENANT" to "Penyewa", "TABLE_TRANSACTION" to "Transaksi"
+        )) {
+            val broken = JSONObject(json.toString()).put(section, if (section == "TABLE_OWNER") JSONObject() else JSONArray())
+            welcome.findViewById<View>(R.id.buttonUserNew).performClick()
+            pick(welcome, File(app.cacheDir, "$section.json").apply { writeText(broken.toString()) })
+            assertEquals("GAGAL... Data $toast Kosong", lastToast())
         }
+        welcome.findViewById<View>(R.id.buttonUserNew).performClick()
+        pick(welcome, File(app.cacheDir, "backup.bk").apply { writeText(json.toString()) })
+        assertEquals("File Yang Dipilih Tidak Valid", lastToast())
+        assertTrue(rows("SELECT ID_OWNER FROM TABLE_OWNER UNION ALL SELECT ID_ROOM FROM TABLE_ROOM").isEmpty())
+        assertEquals(null, shadowOf(welcome).nextStartedActivity)
+    }
 
-        /** Job 18 from the Other tab: the file written under external storage. */
-        fun AppTestBase.backup(): File {
-            val main = otherTab()
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            main.findViewById<View>(R.id.menuSimpanDB).performClick()
-            idle()
-            val dir = File(Environment.getExternalStorageDirectory(), "JuraganPenginapan")
-            return dir.listFiles()!!.single { it.name.matches(Regex("BackUp.+\\.json")) }
-        }
+    /** The five tables; placeholders' empty fields and unset prices compare as the app reads them. */
+    private fun snapshot() = listOf(
+        "SELECT * FROM TABLE_OWNER",
+        "SELECT ID_TYPE, NAME_TYPE, FACILITIES, PRICE_DAY + 0, PRICE_WEEK + 0, PRICE_MONTH + 0, PRICE_3MONTH + 0, " +
+            "PRICE_6MONTH + 0, PRICE_YEAR + 0 FROM TABLE_TYPE_ROOM",
+        "SELECT * FROM TABLE_ROOM WHERE ID_ROOM > 0", "SELECT NAME_ROOM FROM TABLE_ROOM WHERE ID_ROOM = 0",
+        "SELECT * FROM TABLE_TENANT WHERE ID_TENANT > 0", "SELECT NAME_TENANT FROM TABLE_TENANT WHERE ID_TENANT = 0",
+        "SELECT * FROM TABLE_TRANSACTION"
+    ).map { rows("$it ORDER BY 1") }
 
-        /** Answers the file chooser that [activity] opened with [file], as the user's pick would. */
-        fun AppTestBase.pick(activity: Activity, file: File) {
-            val chooser = shadowOf(activity).nextStartedActivityForResult.intent
-            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-            shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
-            idle()
+    /** A registered owner, a type with only a daily price as the type form stores it, rooms, a tenant, payments. */
+    private fun seedData() {
+        seedOwner()
+        val type = seedType()
+        seedType("VIP", 300000, 0)
+        app.database.use {
+            insert("TABLE_TYPE_ROOM", "NAME_TYPE" to "Harian", "FACILITIES" to "Kipas", "PRICE_DAY" to "80000",
+                "PRICE_WEEK" to "", "PRICE_MONTH" to "", "PRICE_3MONTH" to "", "PRICE_6MONTH" to "", "PRICE_YEAR" to "")
         }
+        val a1 = seedRoom("A1", type, "Terisi", 1)
+        seedRoom("A2", type, "Perbaikan")
+        seedTenant("Budi", a1, "08-Dec-2026")
+        seedTransaction("2026-12-01", "Modal", "M", 500000, 500000)
+        seedTransaction("2026-12-02", "Cat", "K", 50000, 450000, a1)
+        val pay = seedTransaction("2026-12-03", "Sewa A1", "M", 150000, 600000, a1)
+        app.database.use { execSQL("UPDATE TABLE_TRANSACTION SET TIPE_PEMBAYARAN = 1, NOTE_PEMBAYARAN = 'BRI' WHERE ID_TRANSACTION = $pay") }
+    }
+
+    private fun freshInstall() {
+        closeDatabase()
+        app.deleteDatabase("juraganpenginapan.db")
+    }
+
+    private fun otherTab(): MainActivity {
+        val main = start(MainActivity::class.java)
+        main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_other
+        idle()
+        return main
+    }
+
+    /** Job 18 from the Other tab: the file written under external storage. */
+    private fun backup(): File {
+        otherTab().findViewById<View>(R.id.menuSimpanDB).performClick()
+        idle()
+        val dir = File(Environment.getExternalStorageDirectory(), "JuraganPenginapan")
+        return dir.listFiles()!!.single { it.name.matches(Regex("BackUp.+\\.json")) }
+    }
+
+    /** Answers the file chooser that [activity] opened with [file], as the user's pick would. */
+    private fun pick(activity: Activity, file: File) {
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        idle()
     }
 }

@@ -100,7 +100,10 @@ internal class ReplaceDataTransaction(
                     "DESC_TRANSACTION" to transaction.getString("DESC_TRANSACTION"),
                     "TIPE" to transaction.getString("TIPE"),
                     "ENDBALANCE" to transaction.getInt("ENDBALANCE"),
-                    "NOMINAL" to transaction.getInt("NOMINAL")
+                    "NOMINAL" to transaction.getInt("NOMINAL"),
+                    "TIPE_PEMBAYARAN" to transaction.optInt("TIPE_PEMBAYARAN"),
+                    "NOTE_PEMBAYARAN" to transaction.optString("NOTE_PEMBAYARAN", "1"),
+                    "ID_ROOM" to transaction.optInt("ID_ROOM")
             )
         }
     }
