@@ -18,8 +18,7 @@ internal class ImportFromJsonTask(private val path: String, private val activity
         val file = File(path)
         // A missing file reads as an empty backup, so it is refused below with the owner toast.
         val objekJson = if (file.exists()) JSONObject(file.readText()) else JSONObject()
-        // Backups written by earlier versions of the Other tab nest the owner once more under "TABLE_OWNER".
-        val dataOwner = objekJson.optJSONObject("TABLE_OWNER")?.let { it.optJSONObject("TABLE_OWNER") ?: it }
+        val dataOwner = objekJson.optJSONObject("TABLE_OWNER")
         val dataRoomType = objekJson.optJSONArray("TABLE_TYPE_ROOM")
         val dataRoom = objekJson.optJSONArray("TABLE_ROOM")
         val dataTenant = objekJson.optJSONArray("TABLE_TENANT")
