@@ -51,6 +51,8 @@ class RoomTypeForm : AppCompatActivity() {
             findViewById<TextInputEditText>(R.id.input_price_3month).setText(MyUtil.currencyFormatterString(roomtype.month3.toString()))
             findViewById<TextInputEditText>(R.id.input_price_6month).setText(MyUtil.currencyFormatterString(roomtype.month6.toString()))
             findViewById<TextInputEditText>(R.id.input_price_year).setText(MyUtil.currencyFormatterString(roomtype.year.toString()))
+            findViewById<Button>(R.id.buttonDelete).visibility = View.VISIBLE
+            findViewById<Button>(R.id.buttonDelete).setOnClickListener { roomtype.id?.let { deleteRoomType(it, roomtype.name.toString()) } }
         }
 
         MyUtil.editTextCurrency2(findViewById<TextInputEditText>(R.id.input_price_day))
