@@ -16,10 +16,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.net.ServerSocket
 
 /**
- * Each test gets a fresh app: doAsync runs its task at once, on the calling thread, and the shared
- * database helper is closed and forgotten afterwards.
+ * Each test gets a fresh app: doAsync runs its task at once, on the calling thread, the news
+ * address points at this machine, and the shared database helper is closed and forgotten afterwards.
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTestBase {
@@ -29,6 +30,8 @@ abstract class AppTestBase {
     @Before
     fun runTasksInline() {
         BackgroundExecutor.executor = MoreExecutors.newDirectExecutorService()
+        // The news of the Other tab: a closed port on this machine unless a test serves it.
+        System.setProperty("juraganpenginapan.infoUrl", "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/")
     }
 
     @After

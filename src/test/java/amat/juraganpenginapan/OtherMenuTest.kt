@@ -21,7 +21,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import java.net.ServerSocket
 
 class OtherMenuTest : AppTestBase() {
 
@@ -158,12 +157,9 @@ class OtherMenuTest : AppTestBase() {
     }
 }
 
-/**
- * The launcher with its Other tab shown. The tab reads the news from [newsUrl]: by default a closed
- * port on this machine, so that no test reaches another host.
- */
-internal fun AppTestBase.otherTab(newsUrl: String = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"): MainActivity {
-    System.setProperty("juraganpenginapan.infoUrl", newsUrl)
+/** The launcher with its Other tab shown, reading the news from [newsUrl] when one is given. */
+internal fun AppTestBase.otherTab(newsUrl: String? = null): MainActivity {
+    newsUrl?.let { System.setProperty("juraganpenginapan.infoUrl", it) }
     val main = start(MainActivity::class.java)
     main.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_other
     idle()

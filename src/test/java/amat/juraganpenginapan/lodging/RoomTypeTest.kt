@@ -1,12 +1,12 @@
 package amat.juraganpenginapan.lodging
 
 import amat.juraganpenginapan.AppTestBase
-import amat.juraganpenginapan.NewsServer
 import amat.juraganpenginapan.R
 import amat.juraganpenginapan.RoomTypeList
 import amat.juraganpenginapan.activity.MainActivity
 import amat.juraganpenginapan.activity.RoomFormActivity
 import amat.juraganpenginapan.database
+import amat.juraganpenginapan.otherTab
 import amat.juraganpenginapan.activity.NewRoomTypeForm
 import amat.juraganpenginapan.activity.RoomTypeForm
 import android.app.Activity
@@ -33,14 +33,7 @@ class RoomTypeTest : AppTestBase() {
         seedOwner()
         val standar = seedType()
         val room = seedRoom("A1", standar)
-        val main = NewsServer("[]").use { news ->
-            System.setProperty("juraganpenginapan.infoUrl", news.url)
-            start(MainActivity::class.java).also {
-                it.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_other
-                idle()
-            }
-        }
-        System.clearProperty("juraganpenginapan.infoUrl")
+        val main = otherTab()
         main.findViewById<CardView>(R.id.menuTipe).performClick()
         val list = next(main, RoomTypeList::class.java)
         val row = texts(list.findViewById<RecyclerView>(R.id.listroomtype).rows().single())
