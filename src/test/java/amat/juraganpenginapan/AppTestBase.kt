@@ -41,6 +41,8 @@ abstract class AppTestBase {
         field.isAccessible = true
         (field.get(null) as MyDatabaseOpenHelper?)?.close()
         field.set(null, null)
+        // A snackbar of this test must not hold back the next test's.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager").apply { isAccessible = true }.set(null, null)
     }
 
     fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)): T =

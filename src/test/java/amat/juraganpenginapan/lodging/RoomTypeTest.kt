@@ -10,6 +10,7 @@ import amat.juraganpenginapan.otherTab
 import amat.juraganpenginapan.activity.NewRoomTypeForm
 import amat.juraganpenginapan.activity.RoomTypeForm
 import android.app.Activity
+import android.os.Looper
 import android.content.Intent
 import android.widget.Button
 import android.widget.ImageView
@@ -22,6 +23,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Job 4: the room types, listed from the Other tab, added, edited and deleted. */
 class RoomTypeTest : AppTestBase() {
@@ -76,7 +78,7 @@ class RoomTypeTest : AppTestBase() {
             assertEquals("Fasilitas wajib diisi", field(form, R.id.input_facilities_type).error)
             field(form, R.id.input_facilities_type).setText("Kipas")
             button.performClick()
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the snackbar slides in
             assertTrue("Masukkan Harga !" in texts(form.window.decorView))
             assertEquals(0, types().size)
             field(form, R.id.input_price_week).setText("500000")
