@@ -17,6 +17,7 @@ class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         doAsync {
             context?.database?.use {
+                MyUtil.clearNotif(context)
                 var c: Cursor? = null
                 context.database.writableDatabase?.apply {
                     // Only tenants with STATUS 'IN' are checked, joined to their room for the room

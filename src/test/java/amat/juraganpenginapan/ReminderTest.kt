@@ -40,25 +40,42 @@ class ReminderTest : AppTestBase() {
         assertEquals("Ani Kamar Kamar Ani", shown.extras.getString(Notification.EXTRA_TEXT))
     }
 
-    @Test
-    fun oneLinePerInTenantDueWithinFourDaysOrOverdue() {
-        seedOwner()
-        tenantDue("Ani", 0)
-        tenantDue("Budi", 1)
-        tenantDue("Cici", 4)
-        tenantDue("Dedi", 5)
-        tenantDue("Eko", -2)
-        tenantDue("Fani", 1, "OUT")
+    /** Fires the daily alarm and gives the notification's count line and its lines. */
+    private fun fireDaily(): Pair<String?, Set<String>> {
         AlarmReceiver().onReceive(app, Intent())
         idle()
         val shown = notifications().single()
-        assertEquals("4 New Notification", shown.extras.getString(Notification.EXTRA_TEXT))
+        return shown.extras.getString(Notification.EXTRA_TEXT) to
+            shown.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() }.toSet()
+    }
+
+    @Test
+    fun oneLinePerInTenantDueWithinFourDaysOrOverdueEachDay() {
+        seedOwner()
+        val due = listOf("Ani" to 0, "Budi" to 1, "Cici" to 4, "Dedi" to 5, "Eko" to -2)
+        due.forEach { (name, days) -> tenantDue(name, days) }
+        tenantDue("Fani", 1, "OUT")
         assertEquals(
-            setOf(
+            "4 New Notification" to setOf(
                 "Hari Terakhir : Ani Kamar Kamar Ani", "Sisa 1 Hari : Budi Kamar Kamar Budi",
                 "Sisa 4 Hari : Cici Kamar Kamar Cici", "Lewat 2 Hari : Eko Kamar Kamar Eko"
             ),
-            shown.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES)!!.map { it.toString() }.toSet()
+            fireDaily()
+        )
+
+        // The next day every date is one day nearer: only that day's lines, each tenant once.
+        due.forEach { (name, days) ->
+            app.database.writableDatabase.execSQL(
+                "UPDATE TABLE_TENANT SET DATE_OF_OUT=? WHERE NAME_TENANT=?", arrayOf(inDays(days - 1), name)
+            )
+        }
+        assertEquals(
+            "5 New Notification" to setOf(
+                "Lewat 1 Hari : Ani Kamar Kamar Ani", "Hari Terakhir : Budi Kamar Kamar Budi",
+                "Sisa 3 Hari : Cici Kamar Kamar Cici", "Sisa 4 Hari : Dedi Kamar Kamar Dedi",
+                "Lewat 3 Hari : Eko Kamar Kamar Eko"
+            ),
+            fireDaily()
         )
     }
 }
