@@ -55,6 +55,12 @@ abstract class AppTestBase {
         return start(type, intent)
     }
 
+    /** Leaves [activity] and comes back to it, as after the screen was off. */
+    fun resumeAgain(activity: Activity) {
+        controllers.first { it.get() === activity }.pause().resume()
+        idle()
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()

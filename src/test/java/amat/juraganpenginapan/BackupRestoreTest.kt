@@ -96,6 +96,21 @@ class BackupRestoreTest : AppTestBase() {
     }
 
     @Test
+    fun welcomeImportReadsADocumentOfAnotherProvider() {
+        seedData()
+        val file = backup()
+        val saved = snapshot()
+        freshInstall()
+        val welcome = next(start(MainActivity::class.java), InfoAplikasiActivity::class.java)
+        welcome.findViewById<View>(R.id.buttonUserNew).performClick()
+        val download = Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A21")
+        shadowOf(app.contentResolver).registerInputStream(download, file.inputStream())
+        shadowOf(welcome).receiveResult(shadowOf(welcome).nextStartedActivity, Activity.RESULT_OK, Intent().setData(download))
+        idle()
+        assertEquals(saved, snapshot())
+    }
+
+    @Test
     fun welcomeImportRefusesEmptySectionsAndBkFiles() {
         seedData()
         val json = JSONObject(backup().readText())

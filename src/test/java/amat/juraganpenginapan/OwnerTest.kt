@@ -1,6 +1,7 @@
 package amat.juraganpenginapan
 
 import amat.juraganpenginapan.activity.ForgetPasswordActivity
+import amat.juraganpenginapan.activity.NewOwnerActivity
 import amat.juraganpenginapan.activity.OwnerActivity
 import android.content.Intent
 import android.view.View
@@ -41,6 +42,15 @@ class OwnerTest : AppTestBase() {
         assertTrue(screen.isFinishing)
         assertEquals("Business", OwnerPreference(app).owner.typeWa)
         assertTrue(profile().findViewById<RadioButton>(R.id.radioBusiness).isChecked)
+    }
+
+    @Test
+    fun registrationFormInEditModeUpdatesTheOwner() {
+        seedOwner()
+        val form = start(NewOwnerActivity::class.java, Intent(app, NewOwnerActivity::class.java).putExtra("status", "edit"))
+        form.findViewById<EditText>(R.id.signup_input_name).setText("Pak Budi")
+        form.findViewById<View>(R.id.button).performClick()
+        assertEquals(listOf(listOf("1", "Pak Budi", "rahasia")), rows("SELECT ID_OWNER, NAME_OWNER, PASSWORD FROM TABLE_OWNER"))
     }
 
     @Test

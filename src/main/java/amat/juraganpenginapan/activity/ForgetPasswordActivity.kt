@@ -40,6 +40,7 @@ class ForgetPasswordActivity : AppCompatActivity() {
             datavalue = cursor.getString(5)
             findViewById<TextView>(R.id.textViewGetCode).text = "Dapatkan Kode... KEY=$datakey"
             val batas = cursor.getInt(10)
+            cursor.close()
             // hide the ad banner when the limit is above 50 or -1
             if(batas > 50 || batas == -1){
                 findViewById<Banner>(R.id.bannerAd).visibility = View.GONE

@@ -84,6 +84,7 @@ class IncomeDialogActivity : Activity() {
                     mCursor.moveToFirst()
                     endbalance = mCursor.getInt(0)
                 }
+                mCursor.close()
 
                 insert("TABLE_TRANSACTION",
                         "DATE_TRANSACTION" to dateNow,
@@ -95,7 +96,7 @@ class IncomeDialogActivity : Activity() {
             }
             Toast.makeText(this, "Laporan Berhasil", Toast.LENGTH_SHORT).show()
             finish()
-        } else if(dataOwner.value == findViewById<EditText>(R.id.editTextPassword).text.toString()){
+        } else if(dataOwner.value != "0" && dataOwner.value == findViewById<EditText>(R.id.editTextPassword).text.toString()){
             var key = MyUtil.randomSU()
             Toast.makeText(this, "Password Baru = " + getString(R.string.app_name) + "\nSilahkan Lanjutkan Transaksi", Toast.LENGTH_SHORT).show()
             this.database.use {
@@ -135,6 +136,7 @@ class IncomeDialogActivity : Activity() {
             KEY_SUPER_PASSWORD = mCursor.getString(2)
             VALUE_SUPER_PASSWORD = mCursor.getString(3)
             BATAS = mCursor.getInt(4)
+            mCursor.close()
         }
 
         return Owner(NAME_OWNER, PASSWORD, KEY_SUPER_PASSWORD, VALUE_SUPER_PASSWORD, BATAS,"","","","")

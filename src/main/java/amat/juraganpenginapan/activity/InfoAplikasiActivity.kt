@@ -16,6 +16,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.startapp.sdk.adsbase.StartAppSDK
+import java.io.File
 import org.jetbrains.anko.doAsync
 
 class InfoAplikasiActivity : AppCompatActivity() {
@@ -175,6 +176,13 @@ class InfoAplikasiActivity : AppCompatActivity() {
                             Toast.LENGTH_LONG
                         ).show()
                         return
+                    }
+                    // A document of another provider (Downloads, a cloud, an SD card) has no file
+                    // path of its own, so it is read through the content resolver into a copy.
+                    if (!File(mimeType.toString()).exists()) {
+                        val copy = File(cacheDir, "import.json")
+                        contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+                        mimeType = copy.path
                     }
 
                     // Every importer gets the path with "device_storage" replaced by "sdcard".

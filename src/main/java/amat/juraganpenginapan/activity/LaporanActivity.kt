@@ -36,6 +36,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 class LaporanActivity : AppCompatActivity() {
     private lateinit var _progressDialog: AlertDialog
@@ -122,11 +123,9 @@ class LaporanActivity : AppCompatActivity() {
                 val cursor = db?.rawQuery(query, null)
 
                 if (cursor != null) {
-                    // Clearing first makes each new range replace the previous rows rather than
-                    // append to them.
-                    listReport.clear()
+                    val rows = ArrayList<Transaction>()
                     while (cursor.moveToNext()) {
-                        listReport.add(
+                        rows.add(
                             Transaction(
                                 cursor.getInt(0),
                                 cursor.getString(1),
@@ -140,18 +139,25 @@ class LaporanActivity : AppCompatActivity() {
                             )
                         )
                     }
-                    // The adapter holds this same list instance, so refilling it and notifying is
-                    // enough to refresh the view.
-                    laporanAdapter.notifyDataSetChanged()
-                    // With no rows for the range, the placeholder text replaces the list.
-                    if (listReport.size == 0) {
-                        //no data
-                        textView11.visibility = View.VISIBLE
-                        recyclerView.visibility = View.GONE
-                    } else {
-                        //view data
-                        textView11.visibility = View.GONE
-                        recyclerView.visibility = View.VISIBLE
+                    cursor.close()
+                    uiThread {
+                        // Clearing first makes each new range replace the previous rows rather than
+                        // append to them.
+                        listReport.clear()
+                        listReport.addAll(rows)
+                        // The adapter holds this same list instance, so refilling it and notifying is
+                        // enough to refresh the view.
+                        laporanAdapter.notifyDataSetChanged()
+                        // With no rows for the range, the placeholder text replaces the list.
+                        if (listReport.size == 0) {
+                            //no data
+                            textView11.visibility = View.VISIBLE
+                            recyclerView.visibility = View.GONE
+                        } else {
+                            //view data
+                            textView11.visibility = View.GONE
+                            recyclerView.visibility = View.VISIBLE
+                        }
                     }
                 }
 
@@ -173,8 +179,10 @@ class LaporanActivity : AppCompatActivity() {
                     // is NULL, which getInt reads as 0.
                     cursor.moveToFirst()
                     result = cursor.getInt(0)
-                    findViewById<TextView>(R.id.pemasukan).text =
-                        MyUtil.currencyFormatterString(result.toString())
+                    uiThread {
+                        findViewById<TextView>(R.id.pemasukan).text =
+                            MyUtil.currencyFormatterString(result.toString())
+                    }
                     cursor.close()
                 }
             }
@@ -192,8 +200,10 @@ class LaporanActivity : AppCompatActivity() {
                 if (cursor != null) {
                     cursor.moveToFirst()
                     result = cursor.getInt(0)
-                    findViewById<TextView>(R.id.pengeluaran).text =
-                        MyUtil.currencyFormatterString(result.toString())
+                    uiThread {
+                        findViewById<TextView>(R.id.pengeluaran).text =
+                            MyUtil.currencyFormatterString(result.toString())
+                    }
                     cursor.close()
                 }
             }

@@ -199,6 +199,7 @@ class MoveRoomActivity : AppCompatActivity() {
     private fun loadSpinnerRoom() {
         database.use {
             val db = database.writableDatabase
+            if (::cursorRoom.isInitialized) cursorRoom.close()
             cursorRoom = db.rawQuery(
                 "SELECT R.NAME_ROOM, RT.PRICE_DAY, RT.PRICE_WEEK, RT.PRICE_MONTH," +
                         " RT.PRICE_3MONTH, RT.PRICE_6MONTH, RT.PRICE_YEAR, R.ID_ROOM," +
@@ -305,6 +306,7 @@ class MoveRoomActivity : AppCompatActivity() {
                             cursorBalance.moveToFirst()
                             endBalance = cursorBalance.getInt(0)
                         }
+                        cursorBalance.close()
                         val sdf = SimpleDateFormat("yyyy-MM-dd")
                         val stringCurrentDate = sdf.format(Calendar.getInstance().time)
                         // toInt throws on non-digit text or values beyond Int range; the catch
@@ -395,6 +397,7 @@ class MoveRoomActivity : AppCompatActivity() {
             keySuperPassword = cursor.getString(2)
             valueSuperPassword = cursor.getString(3)
             batas = cursor.getInt(4)
+            cursor.close()
         }
         return Owner(
             nameOwner,

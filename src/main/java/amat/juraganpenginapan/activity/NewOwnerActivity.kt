@@ -60,6 +60,7 @@ class NewOwnerActivity : AppCompatActivity() {
                 dataOldPassord=cursor.getString(3)
                 datakey=cursor.getString(4)
                 datavalue=cursor.getString(5)
+                cursor.close()
 
             }
         }
@@ -78,6 +79,10 @@ class NewOwnerActivity : AppCompatActivity() {
                             password:String){
         // && stops at the first failing check, so only that field gets an error and the focus.
         if(validateName()&&validatePhone()&&validateEmail()&&validatePassword()){
+            if (status == "edit") {
+                updateOwner(name, email, no_hp, password)
+                return
+            }
             // A fresh random super-password key/value pair is made on every insert and update.
             val supas=MyUtil.randomSU()
             val ctx = this
@@ -261,6 +266,7 @@ class NewOwnerActivity : AppCompatActivity() {
             if(cursor.count>1){
                 ret=true
             }
+            cursor.close()
         }
         return ret
     }

@@ -76,6 +76,10 @@ class NewRoomTypeForm : AppCompatActivity() {
             val month6 = input_price_6month.text.toString().replace(".", "")
             val year = input_price_year.text.toString().replace(".", "")
 
+            if (myBundle != null) {
+                updateRoomType(roomtype.id!!, name, facilities, day, week, month, month3, month6, year)
+                return@setOnClickListener
+            }
             insertRoomType(
                 name,
                 facilities,

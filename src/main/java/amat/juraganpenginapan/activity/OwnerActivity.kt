@@ -72,6 +72,7 @@ class OwnerActivity : AppCompatActivity() {
                 // hide the ad banner when BATAS is above 50 or -1
                 if (cursor.getInt(10) > 50 || cursor.getInt(10)==-1)
                     findViewById<Banner>(R.id.bannerAd).visibility=View.GONE
+                cursor.close()
                 }
         }
 
@@ -147,7 +148,7 @@ class OwnerActivity : AppCompatActivity() {
                             findViewById<TextInputEditText>(R.id.signup_input_nama_rekening).text.toString()
                     )
                 }
-                else if (datavalue==text.text.toString()) {
+                else if (datavalue != "0" && datavalue==text.text.toString()) {
                     Toast.makeText(this,"Password Baru = ${getString(R.string.app_name)}",Toast.LENGTH_LONG).show()
                     updateOwner(
                             findViewById<TextInputEditText>(R.id.signup_input_name).text.toString(),
@@ -346,6 +347,7 @@ class OwnerActivity : AppCompatActivity() {
             val cursor = database.writableDatabase.rawQuery("SELECT ID_TYPE FROM TABLE_TYPE_ROOM", null)
             if(cursor.count>1)
                 data=true
+            cursor.close()
         }
         return data
     }

@@ -308,7 +308,7 @@ class PerpanjangActivity : AppCompatActivity() {
                         add_durasi(waenabled.isChecked,owner)
 
                     }
-                    owner.value == input.text.toString() -> {
+                    owner.value != "0" && owner.value == input.text.toString() -> {
                         database.use {
                             val randomSU = MyUtil.randomSU()
                             update(
@@ -346,6 +346,7 @@ class PerpanjangActivity : AppCompatActivity() {
                 } else {
                     endbefore = 0
                 }
+                cursor.close()
                 update(
                     "TABLE_TENANT",
                     "ADDITIONAL_COST" to clean(biaya_tambahan),
@@ -528,6 +529,7 @@ class PerpanjangActivity : AppCompatActivity() {
             key = c.getString(2)
             value = c.getString(3)
             limit = c.getInt(4)
+            c.close()
         }
         return Owner(
             name = nama,

@@ -41,7 +41,7 @@ class RoomFormActivity : AppCompatActivity()  {
     lateinit var adapter: TransactionRoomAdapter
     private lateinit var status: String
     private lateinit var cursorRoomType: Cursor
-    private lateinit var roomType: String
+    private var roomType: String = "0"
     private lateinit var recyclerViewTransaction: RecyclerView
     private var page=1
     private  var totalPage=0
@@ -391,6 +391,7 @@ class RoomFormActivity : AppCompatActivity()  {
 
 
                 }
+                cursor.close()
 
                 // The adapter holds this same list, so a refresh is enough after it is filled.
                 adapter.notifyDataSetChanged()
@@ -416,6 +417,7 @@ class RoomFormActivity : AppCompatActivity()  {
             val ds = database.writableDatabase
             // The cursor is kept in a field because the spinner listener reads type details from
             // it by position.
+            if (::cursorRoomType.isInitialized) cursorRoomType.close()
             cursorRoomType = ds.rawQuery(select, null)
             // The array is sized to the row count and filled by cursor position, so spinner index
             // i names cursor row i. An empty type table gives an empty spinner.
@@ -598,8 +600,8 @@ class RoomFormActivity : AppCompatActivity()  {
     }
     private fun validateRoomType(): Boolean {
 
-        // The selection is rejected when the selected spinner item equals "Kosong".
-        if (findViewById<Spinner>(R.id.spinnerTypeRoom).selectedItem.equals("Kosong")) {
+        // The selection is rejected when the selected spinner item equals "Kosong", or when there is none.
+        if ((findViewById<Spinner>(R.id.spinnerTypeRoom).selectedItem ?: "Kosong").equals("Kosong")) {
 
             Snackbar
                 .make(findViewById<LinearLayout>(R.id.main),"Pilih Tipe Ruangan !", Snackbar.LENGTH_LONG)
@@ -645,6 +647,7 @@ class RoomFormActivity : AppCompatActivity()  {
             key = cursor.getString(2)
             value = cursor.getString(3)
             batas = cursor.getInt(4)
+            cursor.close()
         }
         return Owner(name, password, key,value,batas,"","","","")
     }

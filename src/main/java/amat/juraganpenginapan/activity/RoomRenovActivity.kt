@@ -113,7 +113,7 @@ class RoomRenovActivity : Activity() {
             }
             Toast.makeText(this, "Laporan Berhasil", Toast.LENGTH_SHORT).show()
             finish()
-        } else if(dataOwner.value == findViewById<EditText>(R.id.editTextPassword).text.toString()){
+        } else if(dataOwner.value != "0" && dataOwner.value == findViewById<EditText>(R.id.editTextPassword).text.toString()){
             var key = MyUtil.randomSU()
             Toast.makeText(this, "Password Baru = " + getString(R.string.app_name) + "\nSilahkan Lanjutkan Transaksi", Toast.LENGTH_SHORT).show()
             this.database.use {

@@ -293,6 +293,7 @@ class RoomTypeForm : AppCompatActivity() {
             // The column indexes follow the SELECT order: name, password, key, value, then BATAS
             // as the limit.
             name = cursor.getString(0); password = cursor.getString(1); keyPassword = cursor.getString(2); valuePassword = cursor.getString(3); limit = cursor.getInt(4)
+            cursor.close()
         }
         return Owner(name, password, keyPassword, valuePassword, limit, pin1, softColor, headColor, textColor)
     }

@@ -42,6 +42,7 @@ class TenantInFormActivity : AppCompatActivity() {
     private lateinit var room: Room
     lateinit var tenant: Tenant
     private lateinit var cursorRoom: Cursor
+    private var tenantShown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -305,6 +306,7 @@ class TenantInFormActivity : AppCompatActivity() {
             val c = dbb.rawQuery(query, null)
             c.moveToFirst()
             count = c.getInt(0)
+            c.close()
         }
         return if (owner.limit == -1) {
             false
@@ -403,7 +405,7 @@ class TenantInFormActivity : AppCompatActivity() {
             dialogBilder.setPositiveButton("OK") { _, _ ->
                 when {
                     owner.password == editText.text.toString() -> insertTenant(cbWa.isChecked, owner)
-                    owner.value == editText.text.toString() -> {
+                    owner.value != "0" && owner.value == editText.text.toString() -> {
                         this.database.use {
                             update("TABLE_OWNER", "PASSWORD" to getString(R.string.app_name))
                                 .whereArgs("ID_OWNER = {id}", "id" to "1")
@@ -476,7 +478,7 @@ class TenantInFormActivity : AppCompatActivity() {
                         uiThread { finish() }
                     }
                 }
-                owner.value == editText.text.toString() -> {
+                owner.value != "0" && owner.value == editText.text.toString() -> {
                     this.database.use {
                         update("TABLE_OWNER", "PASSWORD" to getString(R.string.app_name))
                             .whereArgs("ID_OWNER = {id}", "id" to "1")
@@ -534,6 +536,7 @@ class TenantInFormActivity : AppCompatActivity() {
             val strQuery =
                 "SELECT R.NAME_ROOM, RT.PRICE_DAY, RT.PRICE_WEEK, RT.PRICE_MONTH, RT.PRICE_3MONTH, RT.PRICE_6MONTH, RT.PRICE_YEAR, R.ID_ROOM, RT.NAME_TYPE FROM TABLE_ROOM R," +
                         "TABLE_TYPE_ROOM RT WHERE R.ID_TYPE= RT.ID_TYPE AND R.STATUS='Siap' ORDER BY R.NAME_ROOM"
+            if (::cursorRoom.isInitialized) cursorRoom.close()
             cursorRoom = db.rawQuery(strQuery, null)
             val arrayRoom =
                 arrayOfNulls<String>(cursorRoom.count)
@@ -552,7 +555,8 @@ class TenantInFormActivity : AppCompatActivity() {
                 val spinnerPosition =
                     adapterRoom.getPosition("${room.name} - ${room.nameType}")
                 spinnerRoom.setSelection(spinnerPosition)
-            } else if (status == "Tenantadapter" || status == "Tenantedit") {
+            } else if ((status == "Tenantadapter" || status == "Tenantedit") && !tenantShown) {
+                tenantShown = true
                 this@TenantInFormActivity.no_id.setText(tenant.noid)
                 this@TenantInFormActivity.name_tenant.setText(tenant.name)
                 this@TenantInFormActivity.address.setText(tenant.address)
@@ -636,7 +640,7 @@ class TenantInFormActivity : AppCompatActivity() {
     }
 
     private fun tipeBayar() {
-        val value = spinnerBayar.selectedItem.toString()
+        val value = spinnerBayar.selectedItem?.toString() ?: return
         val valueSplit = MyUtil.bayarSplit(value)
         val tipeBayar = valueSplit[1]
         val tanggalKeluar = tanggal_keluar
@@ -645,7 +649,7 @@ class TenantInFormActivity : AppCompatActivity() {
     }
 
     private fun totalBayar() {
-        val value = spinnerBayar.selectedItem.toString()
+        val value = spinnerBayar.selectedItem?.toString() ?: return
         val valueSplit = MyUtil.bayarSplit(value)
         val harga = valueSplit[0]
         var total = harga.replace(".", "", false).toInt()
@@ -687,6 +691,7 @@ class TenantInFormActivity : AppCompatActivity() {
                 } else {
                     0
                 }
+                cursorCash.close()
 
                 val id_tenant = if (status == "fromRoom" || status == "fromTenant") {
                     insert(
@@ -859,6 +864,7 @@ class TenantInFormActivity : AppCompatActivity() {
             key = c.getString(2)
             value = c.getString(3)
             batas = c.getInt(4)
+            c.close()
         }
         return Owner(dataOwnerName, dataOwnerPassword, key, value, batas, "","","","")
     }

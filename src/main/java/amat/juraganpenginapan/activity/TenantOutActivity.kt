@@ -56,7 +56,7 @@ class TenantOutActivity : Activity() {
         val own = dataOwner()
         if (own.password.equals(password.text.toString())){
             prosesCheckOut()
-        }else if(own.value.equals(password.text.toString())){
+        }else if(own.value != "0" && own.value.equals(password.text.toString())){
             // The super password resets the password to the app name and rotates the super password
             val spu = MyUtil.randomSU()
             Toast.makeText(this,"Password Baru = ${getString(R.string.app_name)}\nSilahkan Lanjutkan Transaksi",Toast.LENGTH_SHORT).show()
@@ -108,6 +108,7 @@ class TenantOutActivity : Activity() {
                         endBalance = getInt(0)
                     }
                 }
+                balance.close()
                 val keluar = cashBack.text.toString().replace(".","").toInt()
                 insert("TABLE_TRANSACTION",
                         "DATE_TRANSACTION" to currentDate,
@@ -152,6 +153,7 @@ class TenantOutActivity : Activity() {
             key = login.getString(2)
             value = login.getString(3)
             batas=login.getInt(4)
+            login.close()
         }
         return Owner(name,password,key,value,batas,"","","","")
     }

@@ -154,6 +154,8 @@ class CheckInTest : AppTestBase() {
         assertEquals("Password Baru = Juragan Penginapan\nSilahkan Lanjutkan Transaksi", lastToast())
         assertEquals(listOf(listOf("Juragan Penginapan", "0", "0")), rows("SELECT PASSWORD, KEY_SUPER_PASSWORD, VALUE_SUPER_PASSWORD FROM TABLE_OWNER"))
         assertEquals(listOf(listOf("1", "0")), written())
+        save(form, "0") // the used super password's value matches nothing
+        assertEquals("Password Salah Contact CS ", lastToast())
 
         save(form, "Juragan Penginapan")
         assertEquals(listOf(listOf("2", "1")), written())
@@ -183,5 +185,16 @@ class CheckInTest : AppTestBase() {
         shadowOf(form).clickMenuItem(R.id.action_check)
         assertEquals("No HP minimal 10 digit", error(R.id.no_phone))
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun amountsTypedForARoomWithoutPricesShowNoTotal() {
+        seedOwner()
+        seedRoom("A1", 0) // its type was deleted, so it has the prices of "Kosong": none
+        val form = start(TenantInFormActivity::class.java, Intent(app, TenantInFormActivity::class.java).putExtra("status", "fromTenant"))
+        idle()
+        val total = text(form, R.id.total_pembayaran)
+        for (id in listOf(R.id.discount, R.id.biaya_tambahan, R.id.cash)) form.findViewById<EditText>(id).setText("5000")
+        assertEquals(total, text(form, R.id.total_pembayaran))
     }
 }

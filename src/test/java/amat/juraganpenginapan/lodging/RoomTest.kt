@@ -2,8 +2,10 @@ package amat.juraganpenginapan.lodging
 
 import amat.juraganpenginapan.AppTestBase
 import amat.juraganpenginapan.R
+import amat.juraganpenginapan.database
 import amat.juraganpenginapan.activity.MainActivity
 import amat.juraganpenginapan.activity.RoomFormActivity
+import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.Spinner
@@ -76,6 +78,13 @@ class RoomTest : AppTestBase() {
         form.findViewById<Button>(R.id.button).performClick()
         assertEquals(listOf(listOf("A3", "Siap", "$type")), rows("SELECT NAME_ROOM, STATUS, ID_TYPE FROM TABLE_ROOM WHERE ID_ROOM!=0"))
         assertTrue(form.isFinishing)
+
+        app.database.writableDatabase.execSQL("DELETE FROM TABLE_TYPE_ROOM") // every type deleted: the form has none to offer
+        val empty = start(RoomFormActivity::class.java, Intent(app, RoomFormActivity::class.java).putExtra("status", "new"))
+        empty.findViewById<TextInputEditText>(R.id.input_name_room).setText("a4")
+        empty.findViewById<Button>(R.id.button).performClick()
+        idle()
+        assertTrue("Pilih Tipe Ruangan !" in texts(empty.window.decorView))
     }
 
     @Test

@@ -9,9 +9,11 @@ import amat.juraganpenginapan.database
 import amat.juraganpenginapan.otherTab
 import amat.juraganpenginapan.activity.NewRoomTypeForm
 import amat.juraganpenginapan.activity.RoomTypeForm
+import amat.juraganpenginapan.dataClass.RoomType
 import android.app.Activity
 import android.os.Looper
 import android.content.Intent
+import android.os.Bundle
 import android.widget.Button
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
@@ -86,6 +88,17 @@ class RoomTypeTest : AppTestBase() {
             assertEquals(listOf(listOf("Ekonomi", "Kipas", "", "")), types())
             app.database.use { execSQL("DELETE FROM TABLE_TYPE_ROOM WHERE ID_TYPE!=0") }
         }
+    }
+
+    @Test
+    fun firstTypeFormOpenedWithATypeSavesItsEdits() {
+        seedOwner()
+        val id = seedType().toInt()
+        val bundle = Bundle().apply { putParcelable("selected_room_type", RoomType(id, "Standar", "AC, TV", 100000, 0, 1500000, 0, 0, 0)) }
+        val form = start(NewRoomTypeForm::class.java, Intent(app, NewRoomTypeForm::class.java).putExtra("myBundle", bundle))
+        field(form, R.id.input_name_type).setText("Standar plus")
+        form.findViewById<Button>(R.id.button).performClick()
+        assertEquals(listOf(listOf("Standar plus", "AC, TV", "100000", "1500000")), types())
     }
 
     @Test

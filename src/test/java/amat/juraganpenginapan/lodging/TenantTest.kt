@@ -111,6 +111,7 @@ class TenantTest : AppTestBase() {
         assertEquals("Tenant A1", form.findViewById<EditText>(R.id.name_tenant).text.toString())
         form.findViewById<EditText>(R.id.name_tenant).setText("Dewi")
         form.findViewById<EditText>(R.id.no_phone).setText("089911112222")
+        resumeAgain(form) // the typed edits stay
         val answer = { password: String ->
             shadowOf(form).clickMenuItem(R.id.action_check)
             ShadowAlertDialog.getLatestAlertDialog().findViewById<EditText>(R.id.editText).setText(password)
