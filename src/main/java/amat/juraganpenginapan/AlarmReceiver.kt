@@ -67,6 +67,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             )
                         }
                     }
+                    close()
                 }
             }
         }

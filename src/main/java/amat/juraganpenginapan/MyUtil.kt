@@ -53,17 +53,18 @@ class MyUtil {
                     val currentDB = File(sourceLocation, targetLocation)
                     val backupDB = File(to, targetLocation)
                     if (currentDB.exists()) {
-                        val src: FileChannel = FileInputStream(currentDB).channel
-                        val dst: FileChannel = FileOutputStream(backupDB).channel
-                        dst.transferFrom(src, 0, src.size())
-                        src.close()
-                        dst.close()
+                        FileInputStream(currentDB).channel.use { src: FileChannel ->
+                            FileOutputStream(backupDB).channel.use { dst: FileChannel ->
+                                dst.transferFrom(src, 0, src.size())
+                            }
+                        }
+                        return true
                     }
                 }
             } catch (e: Exception) {
                 return false
             }
-            return true
+            return false
         }
 
         @JvmStatic
@@ -172,9 +173,10 @@ class MyUtil {
             }
         }
 
+        // returns the field's value as it stands at the call; later edits only reformat the field
         @JvmStatic
         fun editTextCurrency2(text: EditText):Int {
-            var a:Int = 0
+            var a:Int = clean(text).trim().toIntOrNull() ?: 0
             text.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?,
@@ -356,6 +358,8 @@ class MyUtil {
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 Toast.makeText(context, "SMS batal karena Permission", Toast.LENGTH_LONG).show()
+            } else if (phone.isEmpty()) {
+                Toast.makeText(context, "SMS batal karena nomor kosong", Toast.LENGTH_LONG).show()
             } else {
                 var phone = phone
                 if (phone[0] == '0') {
@@ -406,7 +410,7 @@ class MyUtil {
             message: String
         ) {
             var phone = phone
-            if (phone[0] == '0') {
+            if (phone.isNotEmpty() && phone[0] == '0') {
                 phone = phone.substring(1)
                 phone = "62$phone"
             }
@@ -415,6 +419,7 @@ class MyUtil {
                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 i.action = Intent.ACTION_SEND
                 i.putExtra(Intent.EXTRA_TEXT, message)
+                if (phone.isNotEmpty()) i.putExtra("jid", "$phone@s.whatsapp.net")
                 i.type = "text/plain"
                 i.setPackage("com.whatsapp")
                 c.startActivity(i)
@@ -498,6 +503,7 @@ class MyUtil {
                 mOutput.flush()
                 Toast.makeText(c, "done : $folder", Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
+                Toast.makeText(c, "Gagal "+e, Toast.LENGTH_SHORT).show()
             } finally {
                 try {
                     mOutput?.close()
@@ -524,7 +530,7 @@ class MyUtil {
                     newfile.createNewFile()
 
                     val src = FileInputStream(backupDB).channel
-                    val dst = FileOutputStream(newfile).channel
+                    val dst = try { FileOutputStream(newfile).channel } catch (e: Exception) { src.close(); throw e }
                     try {
                         src.transferTo(0, src.size(), dst)
                         Toast.makeText(c, "Berhasil Cek Folder $folderOut", Toast.LENGTH_SHORT)
@@ -546,12 +552,12 @@ class MyUtil {
                 val newfile = File(data, DBName)
                 newfile.createNewFile()
                 val src = FileInputStream(sd).channel
-                val dst = FileOutputStream(newfile).channel
+                val dst = try { FileOutputStream(newfile).channel } catch (e: Exception) { src.close(); throw e }
                 try {
                     src.transferTo(0, src.size(), dst)
                     Toast.makeText(c, "Load DB Berhasil", Toast.LENGTH_SHORT).show()
                 } catch (e: Exception) {
-
+                    Toast.makeText(c, "Gagal "+e, Toast.LENGTH_SHORT).show()
                 } finally {
                     src.close()
                     dst.close()

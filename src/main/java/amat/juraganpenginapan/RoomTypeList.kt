@@ -5,7 +5,6 @@ import amat.juraganpenginapan.adapter.RoomTypeAdapter
 import amat.juraganpenginapan.dataClass.Owner
 import amat.juraganpenginapan.dataClass.RoomType
 
-import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -65,7 +64,6 @@ class RoomTypeList : AppCompatActivity(){
         super.onResume()
     }
 
-    @SuppressLint("Recycle")
     private fun showRoomType() {
         applicationContext?.let { getDatabase(it) }?.use {
             listRoomType.clear()
@@ -84,6 +82,7 @@ class RoomTypeList : AppCompatActivity(){
                     cursor.getInt(7),
                     cursor.getInt(8)))
             }
+            cursor.close()
             adapter.notifyDataSetChanged()
         }
     }

@@ -172,4 +172,13 @@ class BackupRestoreTest : AppTestBase() {
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         idle()
     }
+
+    @Test
+    fun copyFileReportsACopyMadeAndAMissingSource() {
+        val dir = app.getExternalFilesDir(null)!!
+        val db = File(app.filesDir, "a.db").apply { writeText("rows") }
+        assertTrue(MyUtil.copyFile(db.path, dir.path))
+        assertEquals("rows", File(dir, "a.db").readText())
+        assertFalse(MyUtil.copyFile(File(app.filesDir, "none.db").path, dir.path))
+    }
 }

@@ -143,8 +143,8 @@ class TenantAdapter(private val context: Context,
                 }
             }
             sendSms.setOnClickListener {
-                // Any exception in this handler, such as a date that will not parse, is only
-                // printed, and the tap does nothing.
+                // Any exception in this handler, such as a date that will not parse, is printed
+                // and shown in a toast.
                 try {
                    if (tenant.status == "IN") {
                         val owner = dataOwner()
@@ -193,6 +193,7 @@ class TenantAdapter(private val context: Context,
                     }
                 } catch (e: Exception) {
                     println("===="+e.message)
+                    Toast.makeText(itemView.context, "Error", Toast.LENGTH_SHORT).show()
                 }
             }
             call.setOnClickListener {
@@ -282,6 +283,7 @@ class TenantAdapter(private val context: Context,
                 if (query.getString(8) != null) {
                     note = query.getString(8)
                 }
+                query.close()
             }
 
             return Owner(

@@ -1,10 +1,12 @@
 package amat.juraganpenginapan.lodging
 
 import amat.juraganpenginapan.AppTestBase
+import amat.juraganpenginapan.MyUtil
 import amat.juraganpenginapan.R
 import amat.juraganpenginapan.activity.MainActivity
 import amat.juraganpenginapan.activity.TenantInFormActivity
 import amat.juraganpenginapan.database
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
@@ -145,5 +147,16 @@ class TenantTest : AppTestBase() {
         assertEquals(listOf(listOf("Tenant A1")), rows("SELECT NAME_TENANT FROM TABLE_TENANT WHERE ID_TENANT!=0"))
         assertTrue(form.isFinishing)
         assertEquals(0, rows("SELECT * FROM TABLE_TENANT WHERE ID_TENANT=?", "$eko").size)
+    }
+
+    @Test
+    fun messageHelpersAddressTheNumberGivenAndTakeAnEmptyOne() {
+        MyUtil.sendWhatsApp2(app, "081298765432", "Halo")
+        assertEquals("6281298765432@s.whatsapp.net", shadowOf(app).nextStartedActivity.getStringExtra("jid"))
+        MyUtil.sendWhatsApp2(app, "", "Halo")
+        assertEquals("Halo", shadowOf(app).nextStartedActivity.getStringExtra(Intent.EXTRA_TEXT))
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS)
+        MyUtil.sendSMS(app, "", "Halo")
+        assertEquals("SMS batal karena nomor kosong", lastToast())
     }
 }
