@@ -63,6 +63,7 @@ class BackupRestoreTest : AppTestBase() {
             app.database.use {
                 execSQL("UPDATE TABLE_OWNER SET NAME_OWNER = 'X', BATAS = 7")
                 execSQL("UPDATE TABLE_TYPE_ROOM SET PRICE_DAY = 1")
+                execSQL("DELETE FROM TABLE_TYPE_ROOM WHERE NAME_TYPE = 'VIP'")
                 execSQL("DELETE FROM TABLE_ROOM WHERE ID_ROOM > 1")
                 execSQL("DELETE FROM TABLE_TENANT")
                 insert("TABLE_TRANSACTION", "DATE_TRANSACTION" to "2026-12-09", "TIPE" to "K", "NOMINAL" to 5, "ENDBALANCE" to 5)
@@ -74,6 +75,26 @@ class BackupRestoreTest : AppTestBase() {
             assertEquals("Sukses Load Database", lastToast())
             file.delete()
             freshInstall()
+        }
+    }
+
+    @Test
+    fun otherTabKeepsTheRowsWhenThePickIsNoBackup() {
+        seedData()
+        val json = JSONObject(backup().readText()).apply { remove("TABLE_TRANSACTION") }
+        val broken = File(app.cacheDir, "broken.json").apply { writeText(json.toString()) }
+        val saved = snapshot()
+        val main = otherTab()
+        // A document of the Downloads provider, whose path is no file; a backup with a section missing.
+        for (uri in listOf(Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A12"), Uri.fromFile(broken))) {
+            for (menu in listOf(R.id.menuLoadDB, R.id.menuLoadDB2)) {
+                ShadowToast.reset()
+                main.findViewById<View>(menu).performClick()
+                shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
+                idle()
+                assertEquals(saved, snapshot())
+                assertEquals("Terjadi Kesalahaan", lastToast())
+            }
         }
     }
 

@@ -16,10 +16,10 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
         var owner = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryOwner, null)
         // The owner query must return a row; only the first row is exported.
         owner!!.moveToFirst()
-        val namaBank = if(owner.getString(8).isEmpty() && owner.getString(8) == null) "" else owner.getString(8)
-        val noRekening = if(owner.getString(9).isEmpty()) "" else owner.getString(9)
-        val note = if(owner.getString(10).isEmpty()) "" else owner.getString(10)
-        val namaRekening = if(owner.getString(11).isEmpty()) "" else owner.getString(11)
+        val namaBank = if(owner.getString(8).isNullOrEmpty()) "" else owner.getString(8)
+        val noRekening = if(owner.getString(9).isNullOrEmpty()) "" else owner.getString(9)
+        val note = if(owner.getString(10).isNullOrEmpty()) "" else owner.getString(10)
+        val namaRekening = if(owner.getString(11).isNullOrEmpty()) "" else owner.getString(11)
         dataOwner.put("NAME_OWNER", owner.getString(0))
         dataOwner.put("HP_OWNER", owner.getString(1))
         dataOwner.put("EMAIL_OWNER", owner.getString(2))
@@ -32,6 +32,7 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
         dataOwner.put("NO_REKENING", noRekening)
         dataOwner.put("NOTE", note)
         dataOwner.put("NAMA_REKENING", namaRekening)
+        owner.close()
 
         //Pendataan Tipe
         var typeRoom = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryRoomType, null)
@@ -50,6 +51,7 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
             data.put("PRICE_YEAR", typeRoom.getInt(8))
             dataTypeRoom.put(data)
         }
+        typeRoom.close()
 
         //Pendataan nomor kamar
         var room = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryRoom, null)
@@ -65,6 +67,7 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
             data.put("ID_TENANT", room.getInt(4))
             dataRoom.put(data)
         }
+        room.close()
 
         //Pendataan Tabel Tenant(Penghuni kamar)
         var tenant = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryTenant, null)
@@ -91,6 +94,7 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
             data.put("ID_ROOM", tenant.getInt(9))
             dataTenant.put(data)
         }
+        tenant.close()
 
         //Pendataan Tabel Transaksi
         var transaksi = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryTransaksi, null)
@@ -109,5 +113,6 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
             data.put("ID_ROOM", transaksi.getInt(8))
             dataTransaksi.put(data)
         }
+        transaksi.close()
     }
 }

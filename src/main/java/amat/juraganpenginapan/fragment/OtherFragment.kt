@@ -17,6 +17,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteConstraintException
+import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
@@ -661,6 +662,7 @@ class OtherFragment : Fragment() {
                 }
             } catch (e: IOException) {
                 Log.e("errr", "not fn", e)
+                uiThread { Toast.makeText(context, "Error $e", Toast.LENGTH_LONG).show() }
             } catch (e: Exception) {
                 uiThread {
                     Toast.makeText(
@@ -676,7 +678,8 @@ class OtherFragment : Fragment() {
     }
 
     private fun importFromJson(path: String) {
-        doAsync {
+        val db = context?.database?.writableDatabase
+        doAsync({ importFailed(db) }) {
 
             Log.d("other", "coba")
             val file = File(path)
@@ -693,6 +696,7 @@ class OtherFragment : Fragment() {
                     stringBuilder.append(line).append("\n")
                     line = reader.readLine()
                 }
+                reader.close()
 
                 val rawJSON = stringBuilder.toString()
                 objekJson = JSONObject(rawJSON)
@@ -710,6 +714,8 @@ class OtherFragment : Fragment() {
             val dataOwner: Owner?
 
 
+            // The deletes and inserts below commit together; a failure keeps the old rows.
+            db?.beginTransaction()
             context?.database?.use {
                 this.delete(
                     "TABLE_TRANSACTION",
@@ -906,13 +912,16 @@ class OtherFragment : Fragment() {
                 }
             }
             Log.d("other","coba56")
+            db?.setTransactionSuccessful()
+            db?.endTransaction()
             uiThread { Toast.makeText(context, "Sukses Load Database", Toast.LENGTH_SHORT).show() }
 
         }
     }
 
     private fun importFromJson2(path: String) {
-        doAsync {
+        val db = context?.database?.writableDatabase
+        doAsync({ importFailed(db) }) {
             Log.d("other", "coba")
             val file = File(path)
             var objekJson = JSONObject()
@@ -927,6 +936,7 @@ class OtherFragment : Fragment() {
                     stringBuilder.append(line).append("\n")
                     line = reader.readLine()
                 }
+                reader.close()
                 val rawJSON = stringBuilder.toString()
                 objekJson = JSONObject(rawJSON)
             }
@@ -938,6 +948,8 @@ class OtherFragment : Fragment() {
             val listTransaksi =
                 kotlin.collections.ArrayList<amat.juraganpenginapan.dataClass.Transaksi>()
             val dataOwner: Owner?
+            // The deletes and writes below commit together; a failure keeps the old rows.
+            db?.beginTransaction()
             context?.database?.use {
                 delete("TABLE_ROOM", null, null)
                 delete("TABLE_TENANT", null, null)
@@ -998,7 +1010,7 @@ class OtherFragment : Fragment() {
 
             for (i in listType.indices) {
                 context?.database?.use {
-                    this.update(
+                    val updated = this.update(
                         "TABLE_TYPE_ROOM",
                         "NAME_TYPE" to listType[i].nameTipe,
                         "FACILITIES" to listType[i].facilities,
@@ -1011,6 +1023,21 @@ class OtherFragment : Fragment() {
                     )
                         .whereSimple("ID_TYPE = ?", listType[i].idTipe)
                         .exec()
+                    // A type the database doesn't hold yet is inserted, so the rooms can point to it.
+                    if (updated == 0) {
+                        this.insert(
+                            "TABLE_TYPE_ROOM",
+                            "ID_TYPE" to listType[i].idTipe,
+                            "NAME_TYPE" to listType[i].nameTipe,
+                            "FACILITIES" to listType[i].facilities,
+                            "PRICE_DAY" to listType[i].price1,
+                            "PRICE_WEEK" to listType[i].price2,
+                            "PRICE_MONTH" to listType[i].price3,
+                            "PRICE_3MONTH" to listType[i].price4,
+                            "PRICE_6MONTH" to listType[i].price5,
+                            "PRICE_YEAR" to listType[i].price6
+                        )
+                    }
                 }
             }
             val jsonTableRoom: JSONArray = objekJson.getJSONArray("TABLE_ROOM")
@@ -1106,9 +1133,17 @@ class OtherFragment : Fragment() {
                     )
                 }
             }
+            db?.setTransactionSuccessful()
+            db?.endTransaction()
             uiThread { Toast.makeText(context, "Sukses Load Database", Toast.LENGTH_SHORT).show() }
 
         }
+    }
+
+    /** Rolls back an import that failed part-way, so the old rows stay, and tells the user. */
+    private fun importFailed(db: SQLiteDatabase?) {
+        if (db?.inTransaction() == true) db.endTransaction()
+        activity?.runOnUiThread { Toast.makeText(context, "Terjadi Kesalahaan", Toast.LENGTH_LONG).show() }
     }
 
     private fun checkLimit(): Boolean {
@@ -1211,6 +1246,7 @@ class OtherFragment : Fragment() {
             keyPassword = cursor.getString(2)
             valuePassword = cursor.getString(3)
             batas = cursor.getInt(4)
+            cursor.close()
         }
         return amat.juraganpenginapan.dataClass.Owner(
             namaOwner, password, keyPassword, valuePassword, batas, "", "", "", ""

@@ -339,6 +339,7 @@ class RoomFragment : Fragment() {
                 if (kursorCopy.count > 1) {
                     isAda = true
                 }
+                kursorCopy.close()
             }
         }
         return isAda
@@ -398,6 +399,7 @@ class RoomFragment : Fragment() {
                     )
                     listRoomType.add(r)
                 }
+                kursorCopy.close()
                 adapter.notifyDataSetChanged()
 
             }
@@ -471,6 +473,7 @@ class RoomFragment : Fragment() {
                         listRoomType.add(r)
                     }
                 }
+                kursorCopy.close()
                 adapter.notifyDataSetChanged()
             }
 
@@ -519,6 +522,7 @@ class RoomFragment : Fragment() {
                     )
                     listRoomType.add(r)
                 }
+                kursorCopy.close()
                 adapter.notifyDataSetChanged()
 
             }
@@ -568,6 +572,7 @@ class RoomFragment : Fragment() {
                     )
                     listRoomType.add(r)
                 }
+                kursorCopy.close()
                 adapter.notifyDataSetChanged()
 
             }
@@ -617,6 +622,7 @@ class RoomFragment : Fragment() {
                     )
                     listRoomType.add(r)
                 }
+                kursorCopy.close()
                 adapter.notifyDataSetChanged()
 
             }
@@ -670,6 +676,7 @@ class RoomFragment : Fragment() {
                     )
                     listRoomType.add(r)
                 }
+                kursorCopy.close()
                 adapter.notifyDataSetChanged()
 
             }
@@ -773,6 +780,7 @@ class RoomFragment : Fragment() {
                         jumlah++
                     }
                 }
+                kursorCopy.close()
             }
         }
         return jumlah

@@ -186,6 +186,7 @@ class TenantFragment : Fragment() {
                     )
                     listTenant.add(tenant)
                 }
+                cursor.close()
                 adapter.notifyDataSetChanged()
 
             }
@@ -216,6 +217,7 @@ class TenantFragment : Fragment() {
                     )
                     listTenant.add(tenant)
                 }
+                cursor.close()
                 adapter.notifyDataSetChanged()
 
             }

@@ -80,10 +80,11 @@ class TransactionFragment : Fragment() {
                 {
                     // The last row is fully visible, so the next page is fetched unless the last
                     // page is already shown.
-                    if (page == totalPage) return
+                    if (page != totalPage) {
                         page += 1
                         showTransaction(page,10)
                     }
+                }
                 // Scrolling down hides both buttons and scrolling up shows them. A dy of zero
                 // leaves them as they are.
                 if(dy>0){
@@ -143,8 +144,10 @@ class TransactionFragment : Fragment() {
                                                 "NOMINAL" to c1.getInt(2)
                                             )
                                         }
+                                        c1.close()
                                     }
                                 }
+                                c.close()
                             }
                         }
                     }
@@ -152,7 +155,7 @@ class TransactionFragment : Fragment() {
                     uiThread {
                         Toast.makeText(view.context,"Berhasil",Toast.LENGTH_LONG).show()
                         val intent = Intent(view.context, MainActivity::class.java)
-                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(intent)
                     }
                 } catch (e: Exception) {
@@ -229,6 +232,7 @@ class TransactionFragment : Fragment() {
                     )
                     listTransaction.add(transaction)
                 }
+                c.close()
                 adapter.notifyDataSetChanged()
             }
         }
