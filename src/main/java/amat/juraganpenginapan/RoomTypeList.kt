@@ -102,6 +102,7 @@ class RoomTypeList : AppCompatActivity(){
             datakey = cursor.getString(2)
             datavalue = cursor.getString(3)
             dataBatas = cursor.getInt(4)
+            cursor.close()
         }
         return Owner(dataNameOwner,dataOldPassord,datakey,datavalue,dataBatas,"","","","")
     }

@@ -79,23 +79,30 @@ class BackupRestoreTest : AppTestBase() {
     }
 
     @Test
-    fun otherTabKeepsTheRowsWhenThePickIsNoBackup() {
+    fun otherTabKeepsTheRowsWhenThePickIsNoBackupAndReadsADownload() {
         seedData()
-        val json = JSONObject(backup().readText()).apply { remove("TABLE_TRANSACTION") }
+        val file = backup()
+        val json = JSONObject(file.readText()).apply { remove("TABLE_TRANSACTION") }
         val broken = File(app.cacheDir, "broken.json").apply { writeText(json.toString()) }
         val saved = snapshot()
         val main = otherTab()
-        // A document of the Downloads provider, whose path is no file; a backup with a section missing.
-        for (uri in listOf(Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A12"), Uri.fromFile(broken))) {
-            for (menu in listOf(R.id.menuLoadDB, R.id.menuLoadDB2)) {
-                ShadowToast.reset()
-                main.findViewById<View>(menu).performClick()
-                shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
-                idle()
-                assertEquals(saved, snapshot())
-                assertEquals("Terjadi Kesalahaan", lastToast())
-            }
+        val pick = { menu: Int, uri: Uri ->
+            main.findViewById<View>(menu).performClick()
+            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
+            idle()
         }
+        for (menu in listOf(R.id.menuLoadDB, R.id.menuLoadDB2)) {
+            ShadowToast.reset()
+            pick(menu, Uri.fromFile(broken)) // a backup with a section missing
+            assertEquals(saved, snapshot())
+            assertEquals("Terjadi Kesalahaan", lastToast())
+        }
+        // A document of the Downloads provider, whose path is no file.
+        app.database.use { execSQL("DELETE FROM TABLE_TENANT") }
+        val download = Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A12")
+        shadowOf(app.contentResolver).registerInputStream(download, file.inputStream())
+        pick(R.id.menuLoadDB, download)
+        assertEquals(saved, snapshot())
     }
 
     @Test
