@@ -567,6 +567,18 @@ class MyUtil {
                 println("===="+e)
             }
         }
+        /**
+         * The file path of a picked document. A document of another provider (Downloads, a cloud,
+         * an SD card) has no file path of its own, so it is read through the content resolver into
+         * a copy, whose path is returned.
+         */
+        fun pickedFilePath(c: Context, uri: Uri, path: String): String {
+            if (File(path).exists()) return path
+            val copy = File(c.cacheDir, "import.json")
+            c.contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
+            return copy.path
+        }
+
         fun getMonthName(month:Int):String{
             return  DateFormatSymbols().shortMonths[month]
         }

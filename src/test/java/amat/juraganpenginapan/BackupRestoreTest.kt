@@ -88,8 +88,7 @@ class BackupRestoreTest : AppTestBase() {
         val main = otherTab()
         val pick = { menu: Int, uri: Uri ->
             main.findViewById<View>(menu).performClick()
-            shadowOf(main).receiveResult(shadowOf(main).nextStartedActivity, Activity.RESULT_OK, Intent().setData(uri))
-            idle()
+            pick(main, uri)
         }
         for (menu in listOf(R.id.menuLoadDB, R.id.menuLoadDB2)) {
             ShadowToast.reset()
@@ -133,8 +132,7 @@ class BackupRestoreTest : AppTestBase() {
         welcome.findViewById<View>(R.id.buttonUserNew).performClick()
         val download = Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A21")
         shadowOf(app.contentResolver).registerInputStream(download, file.inputStream())
-        shadowOf(welcome).receiveResult(shadowOf(welcome).nextStartedActivity, Activity.RESULT_OK, Intent().setData(download))
-        idle()
+        pick(welcome, download)
         assertEquals(saved, snapshot())
     }
 
@@ -208,11 +206,13 @@ class BackupRestoreTest : AppTestBase() {
         return dir.listFiles()!!.single { it.name.matches(Regex("BackUp.+\\.json")) }
     }
 
-    /** Answers the file chooser that [activity] opened with [file], as the user's pick would. */
-    private fun pick(activity: Activity, file: File) {
+    private fun pick(activity: Activity, file: File) = pick(activity, Uri.fromFile(file))
+
+    /** Answers the file chooser that [activity] opened with [uri], as the user's pick would. */
+    private fun pick(activity: Activity, uri: Uri) {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(uri))
         idle()
     }
 

@@ -1,5 +1,6 @@
 package amat.juraganpenginapan.activity
 
+import amat.juraganpenginapan.MyUtil
 import amat.juraganpenginapan.R
 import android.Manifest
 import android.app.Activity
@@ -16,7 +17,6 @@ import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.startapp.sdk.adsbase.StartAppSDK
-import java.io.File
 import org.jetbrains.anko.doAsync
 
 class InfoAplikasiActivity : AppCompatActivity() {
@@ -177,13 +177,7 @@ class InfoAplikasiActivity : AppCompatActivity() {
                         ).show()
                         return
                     }
-                    // A document of another provider (Downloads, a cloud, an SD card) has no file
-                    // path of its own, so it is read through the content resolver into a copy.
-                    if (!File(mimeType.toString()).exists()) {
-                        val copy = File(cacheDir, "import.json")
-                        contentResolver.openInputStream(uri)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
-                        mimeType = copy.path
-                    }
+                    mimeType = MyUtil.pickedFilePath(this, uri, mimeType.toString())
 
                     // Every importer gets the path with "device_storage" replaced by "sdcard".
                     if (typeDB == "old") {

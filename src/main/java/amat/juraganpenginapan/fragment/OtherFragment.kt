@@ -439,13 +439,7 @@ class OtherFragment : Fragment() {
                             .show()
                         return
                     }
-                    // A document of another provider (Downloads, a cloud, an SD card) has no file
-                    // path of its own, so it is read through the content resolver into a copy.
-                    if (!File(path.toString()).exists()) {
-                        val copy = File(requireContext().cacheDir, "import.json")
-                        requireContext().contentResolver.openInputStream(datas)?.use { input -> copy.outputStream().use { input.copyTo(it) } }
-                        path = copy.path
-                    }
+                    path = MyUtil.pickedFilePath(requireContext(), datas, path.toString())
                     if (versiImport == 1) {
                         importFromJson(path.toString().replace("device_storage", "sdcard"))
                     } else if (versiImport == 2) {
