@@ -1,4 +1,4 @@
-// Stand-in for the news server that the Other tab reads (job 22), which can't be had here: serves
+// Stand-in for the news server that the Other tab reads, which can't be had here: serves
 // the JSON body it is given at /infokontrakan on 127.0.0.1, for the runs and tests on this machine.
 package amat.juraganpenginapan
 

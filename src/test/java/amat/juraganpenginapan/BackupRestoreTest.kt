@@ -23,8 +23,8 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Jobs 18 (backup to JSON), 19 (restore it from the Other tab) and 3 (restore it at the welcome
- * screen), as round trips: the rows backed up are the rows restored.
+ * Backup to JSON, its restore from the Other tab and its restore at the welcome screen, as round
+ * trips: the rows backed up are the rows restored.
  */
 class BackupRestoreTest : AppTestBase() {
     private val news = NewsServer("""[{"title":"T","message":"M"}]""")
@@ -198,7 +198,7 @@ class BackupRestoreTest : AppTestBase() {
         return main
     }
 
-    /** Job 18 from the Other tab: the file written under external storage. */
+    /** A backup from the Other tab: the file written under external storage. */
     private fun backup(): File {
         otherTab().findViewById<View>(R.id.menuSimpanDB).performClick()
         idle()

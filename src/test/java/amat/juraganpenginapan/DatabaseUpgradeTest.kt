@@ -6,7 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 
-/** Job 25: a database of versions 1 to 4, opened by the app, reaches version 5 with the new columns. */
+/** A database of versions 1 to 4, opened by the app, reaches version 5 with the new columns. */
 class DatabaseUpgradeTest : AppTestBase() {
 
     /** The schema of [version] as the upgrade steps imply it, an owner and [payments] transactions. */

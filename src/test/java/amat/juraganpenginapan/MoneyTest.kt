@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 12 to 14: expenses and renovation, other income, the Transaction tab. */
+/** Expenses and renovation, other income, the Transaction tab. */
 class MoneyTest : LedgerTestBase() {
 
     private fun fill(act: Activity, amount: String, desc: String, password: String) {

@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 1 (start) and 2 (register owner). */
+/** The start, and registering the owner. */
 class StartRegisterTest : AppTestBase() {
 
     @Test

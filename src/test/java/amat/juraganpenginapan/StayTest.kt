@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 9 to 11: extending a stay, moving a tenant, checking out. */
+/** Extending a stay, moving a tenant, checking out. */
 class StayTest : LedgerTestBase() {
 
     private fun openExtension(room: String): PerpanjangActivity {

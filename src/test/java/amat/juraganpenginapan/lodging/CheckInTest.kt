@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import java.text.SimpleDateFormat
 import java.util.Calendar
 
-/** Job 6: check in from the Tenant tab, a free room's icon, and an OUT tenant's "+". */
+/** Check in from the Tenant tab, a free room's icon, and an OUT tenant's "+". */
 class CheckInTest : AppTestBase() {
     private fun later(field: Int, amount: Int) =
         SimpleDateFormat("dd-MMM-yyyy").format(Calendar.getInstance().apply { add(field, amount) }.time)

@@ -17,7 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 5: the Room tab, its six filters, and the room form. */
+/** The Room tab, its six filters, and the room form. */
 class RoomTest : AppTestBase() {
     private fun roomTab() = start(MainActivity::class.java)
     private fun names(main: MainActivity) =

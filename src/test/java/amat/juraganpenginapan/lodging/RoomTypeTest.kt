@@ -27,7 +27,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 4: the room types, listed from the Other tab, added, edited and deleted. */
+/** The room types, listed from the Other tab, added, edited and deleted. */
 class RoomTypeTest : AppTestBase() {
     private fun field(form: Activity, id: Int) = form.findViewById<TextInputEditText>(id)
     private fun types() = rows("SELECT NAME_TYPE, FACILITIES, PRICE_DAY, PRICE_MONTH FROM TABLE_TYPE_ROOM WHERE ID_TYPE!=0")

@@ -22,7 +22,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 7 and 8: the Tenant tab, its filters and row actions, and editing or deleting a tenant. */
+/** The Tenant tab, its filters and row actions, and editing or deleting a tenant. */
 class TenantTest : AppTestBase() {
     private fun tenantTab() = start(MainActivity::class.java).also {
         it.findViewById<BottomNavigationView>(R.id.navigation).selectedItemId = R.id.navigation_tenant
