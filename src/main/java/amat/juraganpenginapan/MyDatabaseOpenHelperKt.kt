@@ -6,9 +6,6 @@ import android.content.Context
 val Context.database: MyDatabaseOpenHelper
     get() = MyDatabaseOpenHelper.getInstance(applicationContext)
 
-// The same helper for callers that write getDatabase(ctx) or ctx.getDatabase()
-val getDatabase: Context.() -> MyDatabaseOpenHelper = { database }
-
 const val TABLE_OWNER = "TABLE_OWNER"
 const val ID_OWNER = "ID_OWNER"
 const val NAME_OWNER = "NAME_OWNER"

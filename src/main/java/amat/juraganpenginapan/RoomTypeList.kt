@@ -65,9 +65,9 @@ class RoomTypeList : AppCompatActivity(){
     }
 
     private fun showRoomType() {
-        applicationContext?.let { getDatabase(it) }?.use {
+        applicationContext?.database?.use {
             listRoomType.clear()
-            val cursor = getDatabase(this@RoomTypeList).writableDatabase.rawQuery("" +
+            val cursor = this@RoomTypeList.database.writableDatabase.rawQuery("" +
                     "SELECT ID_TYPE, NAME_TYPE,FACILITIES,PRICE_DAY,PRICE_WEEK,PRICE_MONTH,PRICE_3MONTH,PRICE_6MONTH,PRICE_YEAR FROM TABLE_TYPE_ROOM " +
                     "WHERE ID_TYPE!='0' ORDER BY NAME_TYPE",null)
             while (cursor.moveToNext()) {
@@ -93,8 +93,8 @@ class RoomTypeList : AppCompatActivity(){
         var datakey = ""
         var datavalue = ""
         var dataBatas = 0
-        getDatabase(this).use {
-            val cursor = getDatabase(this@RoomTypeList).writableDatabase.rawQuery("" +
+        database.use {
+            val cursor = this@RoomTypeList.database.writableDatabase.rawQuery("" +
                     "SELECT NAME_OWNER, PASSWORD,KEY_SUPER_PASSWORD,VALUE_SUPER_PASSWORD,BATAS FROM TABLE_OWNER WHERE ID_OWNER='1'",null)
             cursor.moveToFirst()
             dataNameOwner = cursor.getString(0)

@@ -2,7 +2,7 @@ package amat.juraganpenginapan.activity
 
 import amat.juraganpenginapan.MyUtil
 import amat.juraganpenginapan.R
-import amat.juraganpenginapan.getDatabase
+import amat.juraganpenginapan.database
 
 import android.database.sqlite.SQLiteConstraintException
 import android.os.Bundle
@@ -30,8 +30,8 @@ class ForgetPasswordActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forget_password_offline)
         StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false)
-        getDatabase(this@ForgetPasswordActivity).use {
-            val cursor = getDatabase(this@ForgetPasswordActivity).writableDatabase.rawQuery("" +
+        this@ForgetPasswordActivity.database.use {
+            val cursor = this@ForgetPasswordActivity.database.writableDatabase.rawQuery("" +
                     "SELECT NAME_OWNER, HP_OWNER,EMAIL_OWNER,PASSWORD,KEY_SUPER_PASSWORD,VALUE_SUPER_PASSWORD,NAMA_BANK,NO_REKENING,NOTE,NAMA_REKENING,BATAS FROM TABLE_OWNER " +
                     "WHERE ID_OWNER='1'",null)
             cursor.moveToFirst()
@@ -74,7 +74,7 @@ class ForgetPasswordActivity : AppCompatActivity() {
         val id = "1"
         val datasu = MyUtil.randomSU()
         try {
-            getDatabase(this).use {
+            database.use {
                 update("TABLE_OWNER",
                     "PASSWORD" to passwordnew,
                     "KEY_SUPER_PASSWORD" to datasu.key,

@@ -1,6 +1,6 @@
 package amat.juraganpenginapan.activity
 
-import amat.juraganpenginapan.getDatabase
+import amat.juraganpenginapan.database
 import java.io.File
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.db.transaction
@@ -34,7 +34,7 @@ internal class ImportFromJsonTask(private val path: String, private val activity
         } else if (dataTransaction == null || dataTransaction.length() == 0) {
             asyncContext.uiThread(EmptyTransactionToast(activity))
         } else {
-            activity.getDatabase().use {
+            activity.database.use {
                 transaction(ReplaceDataTransaction(dataOwner, dataRoomType, dataRoom, dataTenant, dataTransaction))
             }
             asyncContext.uiThread { activity.restartApp() }

@@ -4,7 +4,7 @@ import amat.juraganpenginapan.MyUtil
 import amat.juraganpenginapan.R
 import amat.juraganpenginapan.adapter.LaporanAdapter
 import amat.juraganpenginapan.dataClass.Transaction
-import amat.juraganpenginapan.getDatabase
+import amat.juraganpenginapan.database
 
 import android.os.Bundle
 import android.util.Log
@@ -116,10 +116,10 @@ class LaporanActivity : AppCompatActivity() {
 
     private fun showReport(startDate: String, endDate: String) {
         doAsync {
-            getDatabase(this@LaporanActivity).use {
+            this@LaporanActivity.database.use {
                 val query =
                     "SELECT ID_TRANSACTION,DATE_TRANSACTION,NOMINAL,ENDBALANCE,DESC_TRANSACTION,TIPE,TIPE_PEMBAYARAN,NOTE_PEMBAYARAN,ID_ROOM FROM TABLE_TRANSACTION WHERE DATE_TRANSACTION BETWEEN '" + startDate + "' AND '" + endDate + "' "
-                val db = getDatabase(this@LaporanActivity).writableDatabase
+                val db = this@LaporanActivity.database.writableDatabase
                 val cursor = db?.rawQuery(query, null)
 
                 if (cursor != null) {
@@ -169,10 +169,10 @@ class LaporanActivity : AppCompatActivity() {
     private fun showIncome(startDate: String, endDate: String) {
         var result = 0
         doAsync {
-            getDatabase(this@LaporanActivity).use {
+            this@LaporanActivity.database.use {
                 val query =
                     "SELECT SUM(NOMINAL)  FROM TABLE_TRANSACTION WHERE (TIPE='M') AND (DATE_TRANSACTION BETWEEN '" + startDate + "' AND '" + endDate + "')"
-                val db = getDatabase(this@LaporanActivity).writableDatabase
+                val db = this@LaporanActivity.database.writableDatabase
                 val cursor = db?.rawQuery(query, null)
                 if (cursor != null) {
                     // SUM always returns exactly one row; with no matching transactions its value
@@ -192,10 +192,10 @@ class LaporanActivity : AppCompatActivity() {
     private fun showPengeluaran(startDate: String, endDate: String) {
         var result = 0
         doAsync {
-            getDatabase(this@LaporanActivity).use {
+            this@LaporanActivity.database.use {
                 val query =
                     "SELECT SUM(NOMINAL)  FROM TABLE_TRANSACTION WHERE (TIPE='K') AND (DATE_TRANSACTION BETWEEN '" + startDate + "' AND '" + endDate + "')"
-                val db = getDatabase(this@LaporanActivity).writableDatabase
+                val db = this@LaporanActivity.database.writableDatabase
                 val cursor = db?.rawQuery(query, null)
                 if (cursor != null) {
                     cursor.moveToFirst()

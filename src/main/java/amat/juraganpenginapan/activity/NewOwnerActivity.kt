@@ -3,7 +3,7 @@ package amat.juraganpenginapan.activity
 import amat.juraganpenginapan.AlarmReceiver
 import amat.juraganpenginapan.MyUtil
 import amat.juraganpenginapan.R
-import amat.juraganpenginapan.getDatabase
+import amat.juraganpenginapan.database
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
@@ -41,8 +41,8 @@ class NewOwnerActivity : AppCompatActivity() {
             signup_input_layout_password.hint=getString(R.string.hint_new_password)
             // Edit mode expects the owner row with ID_OWNER 1 to exist. The stored password and
             // super-password pair are kept in fields.
-            ctx.getDatabase().use {
-                val cursor = ctx.getDatabase().writableDatabase.rawQuery(
+            ctx.database.use {
+                val cursor = ctx.database.writableDatabase.rawQuery(
                     "SELECT " +
                         "NAME_OWNER, " +
                         "HP_OWNER," +
@@ -88,7 +88,7 @@ class NewOwnerActivity : AppCompatActivity() {
             val ctx = this
             // Name, email, phone and password are stored as typed, untrimmed. Validation only
             // trims to test for emptiness.
-            ctx.getDatabase().use { insert("TABLE_OWNER",
+            ctx.database.use { insert("TABLE_OWNER",
                 "NAME_OWNER" to name,
                 "EMAIL_OWNER" to email,
                 "PASSWORD" to password,
@@ -150,7 +150,7 @@ class NewOwnerActivity : AppCompatActivity() {
     //menambahkan default Tipe Kamar
     private fun insertTypeRoom(id:String,
                                name:String){
-        this.getDatabase().use { insert("TABLE_TYPE_ROOM",
+        this.database.use { insert("TABLE_TYPE_ROOM",
             "ID_TYPE" to id,
             "NAME_TYPE" to name,
             "FACILITIES" to "Set Tipe Ruangan") }
@@ -158,14 +158,14 @@ class NewOwnerActivity : AppCompatActivity() {
 
     private fun insertTenant(id:String,
                                name:String){
-        this.getDatabase().use { insert("TABLE_TENANT",
+        this.database.use { insert("TABLE_TENANT",
             "ID_TENANT" to id,
             "NAME_TENANT" to name) }
     }
 
     private fun insertRoom(id:Int,
                            name:String){
-        this.getDatabase().use { insert("TABLE_ROOM",
+        this.database.use { insert("TABLE_ROOM",
             "ID_ROOM" to id,
             "NAME_ROOM" to name) }
     }
@@ -176,7 +176,7 @@ class NewOwnerActivity : AppCompatActivity() {
                             password:String){
         val supas=MyUtil.randomSU()
         try {
-            this.getDatabase().use {
+            this.database.use {
                     update("TABLE_OWNER",
                         "NAME_OWNER" to name,
                         "EMAIL_OWNER" to email,
@@ -259,8 +259,8 @@ class NewOwnerActivity : AppCompatActivity() {
     }
     private fun checkRoomType():Boolean{
         var ret=false
-        this.getDatabase().use {
-            val cursor = this@NewOwnerActivity.getDatabase().writableDatabase.rawQuery("SELECT ID_TYPE FROM TABLE_TYPE_ROOM", null)
+        this.database.use {
+            val cursor = this@NewOwnerActivity.database.writableDatabase.rawQuery("SELECT ID_TYPE FROM TABLE_TYPE_ROOM", null)
             // One row is the "Kosong" placeholder type with ID 0 that insertOwner seeds, so this
             // is true only when at least one more room type exists.
             if(cursor.count>1){

@@ -1,13 +1,13 @@
 package amat.juraganpenginapan.activity
 
-import amat.juraganpenginapan.getDatabase
+import amat.juraganpenginapan.database
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
 internal class UpdateTenantAsync(private val activity: TenantInFormActivity) : Function1<AnkoAsyncContext<TenantInFormActivity>, Unit> {
     override fun invoke(asyncContext: AnkoAsyncContext<TenantInFormActivity>) {
         try {
-            activity.getDatabase().use(UpdateTenantDatabase(activity,asyncContext))
+            activity.database.use(UpdateTenantDatabase(activity,asyncContext))
         }catch (error: java.lang.Exception){
             asyncContext.uiThread(UpdateTenantErrorToast(activity,error))
         }

@@ -1,6 +1,6 @@
 package amat.juraganpenginapan.fragment
 
-import amat.juraganpenginapan.getDatabase
+import amat.juraganpenginapan.database
 import android.database.sqlite.SQLiteDatabase
 import kotlin.jvm.internal.Ref
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  */
 class DeleteTransactionQueryLambda(val fragment: OtherFragment, val query:String, val jumlahData : Ref.IntRef) : (SQLiteDatabase) -> Unit{
     override fun invoke(db: SQLiteDatabase) {
-        var data = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(query, null)
+        var data = fragment.context?.database?.writableDatabase?.rawQuery(query, null)
         data?.moveToFirst()
         jumlahData.element  = data!!.getInt(0)
         data.close()

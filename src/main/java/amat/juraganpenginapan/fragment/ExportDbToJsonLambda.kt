@@ -1,6 +1,6 @@
 package amat.juraganpenginapan.fragment
 
-import amat.juraganpenginapan.getDatabase
+import amat.juraganpenginapan.database
 import android.database.sqlite.SQLiteDatabase
 import org.json.JSONArray
 import org.json.JSONObject
@@ -13,7 +13,7 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
         , val queryRoom:String, val dataRoom: JSONArray, val queryTenant:String , val dataTenant:JSONArray
                            , val queryTransaksi: String, val dataTransaksi: JSONArray) : (SQLiteDatabase) -> Unit {
     override fun invoke(tp: SQLiteDatabase) {
-        var owner = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryOwner, null)
+        var owner = fragment.context?.database?.writableDatabase?.rawQuery(queryOwner, null)
         // The owner query must return a row; only the first row is exported.
         owner!!.moveToFirst()
         val namaBank = if(owner.getString(8).isNullOrEmpty()) "" else owner.getString(8)
@@ -35,7 +35,7 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
         owner.close()
 
         //Pendataan Tipe
-        var typeRoom = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryRoomType, null)
+        var typeRoom = fragment.context?.database?.writableDatabase?.rawQuery(queryRoomType, null)
         // Each cursor row becomes one JSONObject, appended in cursor order.
         while (typeRoom!!.moveToNext()){
             var data = JSONObject()
@@ -54,7 +54,7 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
         typeRoom.close()
 
         //Pendataan nomor kamar
-        var room = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryRoom, null)
+        var room = fragment.context?.database?.writableDatabase?.rawQuery(queryRoom, null)
         while (room!!.moveToNext()){
             var data = JSONObject()
             data.put("ID_ROOM", room.getInt(0))
@@ -70,7 +70,7 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
         room.close()
 
         //Pendataan Tabel Tenant(Penghuni kamar)
-        var tenant = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryTenant, null)
+        var tenant = fragment.context?.database?.writableDatabase?.rawQuery(queryTenant, null)
         while (tenant!!.moveToNext()){
             var data = JSONObject()
             data.put("ID_TENANT", tenant.getInt(0))
@@ -97,7 +97,7 @@ class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, v
         tenant.close()
 
         //Pendataan Tabel Transaksi
-        var transaksi = fragment.context?.getDatabase()?.writableDatabase?.rawQuery(queryTransaksi, null)
+        var transaksi = fragment.context?.database?.writableDatabase?.rawQuery(queryTransaksi, null)
         while (transaksi!!.moveToNext()) {
             var data = JSONObject()
             data.put("ID_TRANSACTION", transaksi.getInt(0))

@@ -2,7 +2,7 @@ package amat.juraganpenginapan.fragment
 
 import amat.juraganpenginapan.R
 import amat.juraganpenginapan.MyUtil
-import amat.juraganpenginapan.getDatabase
+import amat.juraganpenginapan.database
 import amat.juraganpenginapan.activity.IncomeDialogActivity
 import amat.juraganpenginapan.activity.MainActivity
 import amat.juraganpenginapan.activity.RoomRenovActivity
@@ -104,13 +104,13 @@ class TransactionFragment : Fragment() {
                     Toast.makeText(view.context,"Mohon Tunggu Sebentar",Toast.LENGTH_SHORT).show()
                 }
                 try {
-                    context?.getDatabase()?.use {
+                    context?.database?.use {
                         // If anything inside throws, the transaction is not marked successful, so
                         // its inserts are rolled back and the catch below shows the failure toast.
                         transaction {
                             // Column order here fixes the getInt and getString indexes used below:
                             // 0 id, 1 date, 2 nominal, 3 end balance, 4 description, 5 type.
-                            val c: Cursor? = context?.getDatabase()?.writableDatabase?.rawQuery("SELECT ID_TRANSACTION,DATE_TRANSACTION,NOMINAL,ENDBALANCE,DESC_TRANSACTION,TIPE FROM TABLE_TRANSACTION ORDER BY ID_TRANSACTION DESC ", null)
+                            val c: Cursor? = context?.database?.writableDatabase?.rawQuery("SELECT ID_TRANSACTION,DATE_TRANSACTION,NOMINAL,ENDBALANCE,DESC_TRANSACTION,TIPE FROM TABLE_TRANSACTION ORDER BY ID_TRANSACTION DESC ", null)
                             c?.apply {
                                 if (c.count > 0) {
                                     while (c.moveToNext()) {
@@ -125,7 +125,7 @@ class TransactionFragment : Fragment() {
                                     }
                                 } else {
                                     // copy rows from TABLE_FINANCE, reversing the order of the date parts
-                                    val c1: Cursor? = context?.getDatabase()?.writableDatabase?.rawQuery("SELECT ID_TRANSACTION,DATE_TRANSACTION,NOMINAL,ENDBALANCE,DESC_TRANSACTION,TIPE FROM TABLE_FINANCE ORDER BY ID_TRANSACTION DESC ", null)
+                                    val c1: Cursor? = context?.database?.writableDatabase?.rawQuery("SELECT ID_TRANSACTION,DATE_TRANSACTION,NOMINAL,ENDBALANCE,DESC_TRANSACTION,TIPE FROM TABLE_FINANCE ORDER BY ID_TRANSACTION DESC ", null)
                                     c1?.apply {
                                         while (c1.moveToNext()) {
                                             val date = c1.getString(1)
@@ -209,11 +209,11 @@ class TransactionFragment : Fragment() {
         if (page > 1) {
             offset = (page - 1)*dataPerpage
         }
-        context?.getDatabase()?.use {
+        context?.database?.use {
             // The Transaction fields below read these columns by position, 0 through 8, so the
             // SELECT order must stay in step with them.
             val query = "SELECT ID_TRANSACTION,DATE_TRANSACTION,NOMINAL,ENDBALANCE,DESC_TRANSACTION,TIPE,TIPE_PEMBAYARAN,NOTE_PEMBAYARAN,ID_ROOM FROM TABLE_TRANSACTION ORDER BY ID_TRANSACTION DESC LIMIT $offset, $dataPerpage "
-            val c: Cursor? = context?.getDatabase()?.writableDatabase?.rawQuery(query, null)
+            val c: Cursor? = context?.database?.writableDatabase?.rawQuery(query, null)
             c?.apply {
                 if (page == 1){
                     listTransaction.clear()
@@ -241,8 +241,8 @@ class TransactionFragment : Fragment() {
     private fun jumlahTransaction(dataPerpage: Int) : Int{
         val query = "SELECT COUNT(*)  FROM TABLE_TRANSACTION"
         var jumlahData = 0
-        context?.getDatabase()?.use {
-            val c: Cursor? = context?.getDatabase()?.writableDatabase?.rawQuery(query, null)
+        context?.database?.use {
+            val c: Cursor? = context?.database?.writableDatabase?.rawQuery(query, null)
             c?.moveToFirst()
             c?.apply {
                 // The row count is divided with rounding up, e.g. 25 rows at 10 per page gives 3
@@ -259,8 +259,8 @@ class TransactionFragment : Fragment() {
         // Type 'M' rows are income. With no such rows SUM is NULL and getInt reads it as 0.
         val query = "SELECT SUM(NOMINAL)  FROM TABLE_TRANSACTION WHERE TIPE='M'"
         var jumlahData = 0
-        context?.getDatabase()?.use {
-            val c: Cursor? = context?.getDatabase()?.writableDatabase?.rawQuery(query, null)
+        context?.database?.use {
+            val c: Cursor? = context?.database?.writableDatabase?.rawQuery(query, null)
             c?.moveToFirst()
             c?.apply {
                 jumlahData =c.getInt(0)
@@ -274,8 +274,8 @@ class TransactionFragment : Fragment() {
         // Type 'K' rows are expenses. With no such rows SUM is NULL and getInt reads it as 0.
         val query = "SELECT SUM(NOMINAL)  FROM TABLE_TRANSACTION WHERE TIPE='K'"
         var jumlahData = 0
-        context?.getDatabase()?.use {
-            val c: Cursor? = context?.getDatabase()?.writableDatabase?.rawQuery(query, null)
+        context?.database?.use {
+            val c: Cursor? = context?.database?.writableDatabase?.rawQuery(query, null)
             c?.moveToFirst()
             c?.apply {
                 jumlahData =c.getInt(0)
