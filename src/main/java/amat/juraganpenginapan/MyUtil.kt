@@ -109,12 +109,12 @@ class MyUtil {
         }
 
         @JvmStatic
-        fun currencyFormatter(num: Int, Alat: String): String {
+        fun currencyFormatter(num: Int, suffix: String): String {
             return try {
                 val myDoubleTotal = num.toDouble()
                 val formatterTotal = DecimalFormat("###,###,###,###,###")
                 val outputTotal = formatterTotal.format(myDoubleTotal).replace(',', '.')
-                return outputTotal + Alat
+                return outputTotal + suffix
             } catch (e: Exception) {
                 "0"
             }
@@ -157,17 +157,17 @@ class MyUtil {
 
         @JvmStatic
         fun editTextCurrency(text: EditText) {
-            var DawAlat: String? = "null"
-            text.onFocusChangeListener = View.OnFocusChangeListener { _, selama ->
-                DawAlat = text.text.toString().replace(".", "")
-                if (DawAlat.isNullOrBlank()) {
-                } else if (selama) {
-                    if (DawAlat == "0") {
+            var plain: String? = "null"
+            text.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+                plain = text.text.toString().replace(".", "")
+                if (plain.isNullOrBlank()) {
+                } else if (hasFocus) {
+                    if (plain == "0") {
                         text.setText("")
                     } else {
-                        text.setText(DawAlat)
+                        text.setText(plain)
                     }
-                } else if (!selama) {
+                } else if (!hasFocus) {
                     text.setText(currencyFormatterString(text.text.toString()))
                 }
             }

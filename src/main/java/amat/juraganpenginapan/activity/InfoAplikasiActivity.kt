@@ -157,18 +157,17 @@ class InfoAplikasiActivity : AppCompatActivity() {
             if (data != null) {
                 val uri = data.data
                 if (uri != null) {
-                    // Despite its name, this holds the URI path, not a MIME type.
-                    var mimeType = uri.path
+                    var filePath = uri.path
                     // Map the document provider path onto the primary external storage path
-                    if (mimeType!!.startsWith("/document/primary:")) {
+                    if (filePath!!.startsWith("/document/primary:")) {
                         // For example, "/document/primary:Download/db.json" becomes
                         // "/storage/emulated/0/Download/db.json".
-                        mimeType = uri.path?.replace("/document/primary:", "/storage/emulated/0/")
+                        filePath = uri.path?.replace("/document/primary:", "/storage/emulated/0/")
                     }
-                    if (mimeType == null) {
+                    if (filePath == null) {
                         Toast.makeText(applicationContext, "Terjadi Kesalahaan", Toast.LENGTH_LONG)
                             .show()
-                    } else if (mimeType.endsWith(".bk")) {
+                    } else if (filePath.endsWith(".bk")) {
                         // Files ending in ".bk" are rejected before any import starts.
                         Toast.makeText(
                             applicationContext,
@@ -177,17 +176,17 @@ class InfoAplikasiActivity : AppCompatActivity() {
                         ).show()
                         return
                     }
-                    mimeType = MyUtil.pickedFilePath(this, uri, mimeType.toString())
+                    filePath = MyUtil.pickedFilePath(this, uri, filePath.toString())
 
                     // Every importer gets the path with "device_storage" replaced by "sdcard".
                     if (typeDB == "old") {
-                        importFromJsonOld(mimeType.toString().replace("device_storage", "sdcard"))
+                        importFromJsonOld(filePath.toString().replace("device_storage", "sdcard"))
                     } else if (typeDB == "new") {
-                        importFromJson(mimeType.toString().replace("device_storage", "sdcard"))
+                        importFromJson(filePath.toString().replace("device_storage", "sdcard"))
                     } else if (typeDB == "new1") {
-                        importFromJsonNew1(mimeType.toString().replace("device_storage", "sdcard"))
+                        importFromJsonNew1(filePath.toString().replace("device_storage", "sdcard"))
                     } else if (typeDB == "new2") {
-                        importFromJsonNew2(mimeType.toString().replace("device_storage", "sdcard"))
+                        importFromJsonNew2(filePath.toString().replace("device_storage", "sdcard"))
                     }
 
                 }

@@ -129,14 +129,14 @@ class NewOwnerActivity : AppCompatActivity() {
             manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, interval, pendingIntent)
             // With no real room type yet, the owner is sent to create one, with status "new".
             if(!checkRoomType()){
-                val toMainActivity=Intent(ctx,NewRoomTypeForm::class.java)
+                val toNewRoomTypeForm=Intent(ctx,NewRoomTypeForm::class.java)
                 // finish() only marks this screen to close, so the startActivity below still runs
                 // and this screen leaves the back stack.
                 finish()
                 val bundle = Bundle()
                 bundle.putString("status", "new")
-                toMainActivity.putExtras(bundle)
-                startActivity(toMainActivity)
+                toNewRoomTypeForm.putExtras(bundle)
+                startActivity(toNewRoomTypeForm)
             }
             else{
                 val toMainActivity=Intent(ctx,MainActivity::class.java)

@@ -369,12 +369,12 @@ class PerpanjangActivity : AppCompatActivity() {
                     addInformation += " + biaya tambahan " + biaya_tambahan.text
                 }
                 //TIPE PEMBAYARAN
-                var status = 0
+                var tipePembayaran = 0
                 var catatan = ""
                 when {
-                    spinnerMethod.selectedItemPosition == 0 -> status = 1
+                    spinnerMethod.selectedItemPosition == 0 -> tipePembayaran = 1
                     spinnerMethod.selectedItemPosition == 1 -> {
-                        status = 2
+                        tipePembayaran = 2
                         catatan = notePembayaran.text.toString()
                     }
                 }
@@ -385,7 +385,7 @@ class PerpanjangActivity : AppCompatActivity() {
                     "TIPE" to "M",
                     "ENDBALANCE" to endbefore + total_pembayaran.text.toString().replace(".", "").toInt(),
                     "NOMINAL" to total_pembayaran.text.toString().replace(".", "").toInt(),
-                    "TIPE_PEMBAYARAN" to status,
+                    "TIPE_PEMBAYARAN" to tipePembayaran,
                     "NOTE_PEMBAYARAN" to catatan,
                     "ID_ROOM" to room.id
                 )

@@ -124,8 +124,8 @@ class TenantInFormActivity : AppCompatActivity() {
         tanggal_masuk.setOnClickListener {
             val datePickerDialog = DatePickerDialog(
                 this,
-                { _, i, i2, i3 ->
-                    val date = i3.toString() + "/" + (i2 + 1).toString() + "/" + i
+                { _, selectedYear, monthOfYear, dayOfMonth ->
+                    val date = dayOfMonth.toString() + "/" + (monthOfYear + 1).toString() + "/" + selectedYear
                     tanggal_masuk.text = MyUtil.dateFormat(date)
                     val a = tanggal_masuk.text.toString()
                     val b = MyUtil.dateSplit(a)
@@ -567,26 +567,26 @@ class TenantInFormActivity : AppCompatActivity() {
     }
 
     private fun loadSpinnerBayar() {
-        var day = 0
+        var ukuran = 0
         if (cursorRoom.getInt(1) != 0) {
-            day++
+            ukuran++
         }
         if (cursorRoom.getInt(2) != 0) {
-            day++
+            ukuran++
         }
         if (cursorRoom.getInt(3) != 0) {
-            day++
+            ukuran++
         }
         if (cursorRoom.getInt(4) != 0) {
-            day++
+            ukuran++
         }
         if (cursorRoom.getInt(5) != 0) {
-            day++
+            ukuran++
         }
         if (cursorRoom.getInt(6) != 0) {
-            day++
+            ukuran++
         }
-        val arrayBayar = arrayOfNulls<String>(day)
+        val arrayBayar = arrayOfNulls<String>(ukuran)
         var a = 0
         if (cursorRoom.getInt(1) != 0) {
             arrayBayar[a] = MyUtil.currencyFormatter(
@@ -727,7 +727,7 @@ class TenantInFormActivity : AppCompatActivity() {
                 val value = spinnerBayar.selectedItem.toString()
                 val valueSplit = MyUtil.bayarSplit(value)
                 val typeBayar = "${valueSplit[0]}/${valueSplit[1]}"
-                val cashIn = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
+                val currentDate = SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().time)
                 var ref =
                     "Bayar Unit ${spinnerRoom.selectedItem} oleh ${name_tenant.text}" + "\n$typeBayar"
                 if (discount.text.toString().isNotEmpty()) {
@@ -736,31 +736,31 @@ class TenantInFormActivity : AppCompatActivity() {
                 if (biaya_tambahan.text.toString().isNotEmpty()) {
                     ref = "$ref + biaya tambahan ${biaya_tambahan.text}"
                 }
-                val p: Int
+                val tipePembayaran: Int
                 val pos = spinnerMethod.selectedItemPosition
                 val bkTf: String
                 when (pos) {
                     0 -> {
-                        p = 1
+                        tipePembayaran = 1
                         bkTf = ""
                     }
                     1 -> {
-                        p = 2
+                        tipePembayaran = 2
                         bkTf = notePembayaran.text.toString()
                     }
                     else -> {
                         bkTf = ""
-                        p = 0
+                        tipePembayaran = 0
                     }
                 }
                 val id = insert(
                     "TABLE_TRANSACTION",
-                    "DATE_TRANSACTION" to cashIn,
+                    "DATE_TRANSACTION" to currentDate,
                     "DESC_TRANSACTION" to ref,
                     "TIPE" to "M",
                     "ENDBALANCE" to lastcash + total_pembayaran.text.toString().replace(".", "", false).toInt(),
                     "NOMINAL" to total_pembayaran.text.toString().replace(".", "", false).toInt(),
-                    "TIPE_PEMBAYARAN" to p,
+                    "TIPE_PEMBAYARAN" to tipePembayaran,
                     "NOTE_PEMBAYARAN" to bkTf,
                     "ID_ROOM" to cursorRoom.getInt(7)
                 )
@@ -786,7 +786,7 @@ class TenantInFormActivity : AppCompatActivity() {
                 doAsync {
                     // send the payment receipt to the tenant when requested
                     if (wa) {
-                        val message = "$cashIn\nNo. $id\n$ref"
+                        val message = "$currentDate\nNo. $id\n$ref"
                         MyUtil.sendWhatsApp(
                             this@TenantInFormActivity.applicationContext,
                             no_phone.text.toString(),

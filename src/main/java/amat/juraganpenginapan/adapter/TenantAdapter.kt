@@ -102,7 +102,7 @@ class TenantAdapter(private val context: Context,
             // The listeners are set again on every bind, so each click uses the tenant currently
             // bound to this holder.
             nowa.setOnClickListener {
-                var phoneNumber = ""
+                var message = ""
                 if (tenant.status == "IN") {
                     val data = dataOwner()
                     val dateisi = SimpleDateFormat("dd-MMM-yyyy")
@@ -127,19 +127,19 @@ class TenantAdapter(private val context: Context,
 
 
                     if (sisa.toInt() == 0) {
-                        phoneNumber =
+                        message =
                             "Bpk/Ibu bersama ini kami sampaikan masa berlaku sewa Anda tinggal *Hari ini* - unit ${tenant.nameRoom}. Silahkan lakukan pembayaran.${datarekening}${datanote}\n\nTerima Kasih\n\nDari Pengelola\n${data.name}"
                     } else if (sisa.toInt() < 0) {
-                        phoneNumber =
+                        message =
                             "Bpk/Ibu bersama ini kami sampaikan masa berlaku sewa Anda lewat *${sisa.toInt().absoluteValue} Hari* - unit ${tenant.nameRoom}. Silahkan lakukan pembayaran.${datarekening}${datanote}\n\nTerima Kasih\n\nDari Pengelola\n${data.name}"
                     } else {
-                        phoneNumber =
+                        message =
                             "Bpk/Ibu bersama ini kami sampaikan masa berlaku sewa Anda *${sisa} Hari lagi* - Unit ${tenant.nameRoom}. Silahkan lakukan pembayaran sebelum jatuh tempo.${datarekening}${datanote}\n\nTerima Kasih\n\nDari Pengelola\n${data.name}"
                     }
-                    MyUtil.sendWhatsApp(it.context, tenant.nohp.toString(), phoneNumber)
+                    MyUtil.sendWhatsApp(it.context, tenant.nohp.toString(), message)
                 } else {
                     // A tenant who is not IN gets a chat opened with an empty message.
-                    MyUtil.sendWhatsApp(it.context, tenant.nohp.toString(), phoneNumber)
+                    MyUtil.sendWhatsApp(it.context, tenant.nohp.toString(), message)
                 }
             }
             sendSms.setOnClickListener {
@@ -162,19 +162,19 @@ class TenantAdapter(private val context: Context,
                         val strDateAkhir = dateisi.parse(tenant.dateOfOut)
                         val diff = strDateAkhir.time - strDateAwal.time
                         val sisa = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS).toString()
-                       val phoneNumber: String
+                       val message: String
                         if (sisa.toInt()==0){
-                        phoneNumber =
+                        message =
                             "Bpk/Ibu bersama ini kami sampaikan masa berlaku sewa Anda tinggal Hari ini - unit ${tenant.nameRoom}. Silahkan lakukan pembayaran.${datarekening}${datanote}\n\nTerima Kasih\n\nDari Pengelola\n${owner.name}"
                         }else if (sisa.toInt() < 0){
-                            phoneNumber="Bpk/Ibu bersama ini kami sampaikan masa berlaku sewa Anda lewat ${sisa.toInt().absoluteValue} Hari - unit ${tenant.nameRoom}. Silahkan lakukan pembayaran.${datarekening}${datanote}\n\nTerima Kasih\n\nDari Pengelola\n${owner.name}"
+                            message="Bpk/Ibu bersama ini kami sampaikan masa berlaku sewa Anda lewat ${sisa.toInt().absoluteValue} Hari - unit ${tenant.nameRoom}. Silahkan lakukan pembayaran.${datarekening}${datanote}\n\nTerima Kasih\n\nDari Pengelola\n${owner.name}"
                         }else{
-                            phoneNumber= "Bpk/Ibu bersama ini kami sampaikan masa berlaku sewa Anda ${sisa} Hari lagi - Unit ${tenant.nameRoom}. Silahkan lakukan pembayaran sebelum jatuh tempo.${datarekening}${datanote}\n\nTerima Kasih\n\nDari Pengelola\n${owner.name}"
+                            message= "Bpk/Ibu bersama ini kami sampaikan masa berlaku sewa Anda ${sisa} Hari lagi - Unit ${tenant.nameRoom}. Silahkan lakukan pembayaran sebelum jatuh tempo.${datarekening}${datanote}\n\nTerima Kasih\n\nDari Pengelola\n${owner.name}"
                         }
                         val smsIntent =
                             Intent(Intent.ACTION_VIEW).apply {
                                 data = Uri.parse("smsto:${tenant.nohp}")
-                                putExtra("sms_body", phoneNumber)
+                                putExtra("sms_body", message)
                             }
                         // The SMS app is started only when some app can handle the smsto intent,
                         // so a device without one does not crash here.

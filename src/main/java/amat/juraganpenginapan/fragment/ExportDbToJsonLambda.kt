@@ -12,7 +12,7 @@ import org.json.JSONObject
 class ExportDbToJsonLambda(val fragment: OtherFragment, val queryOwner:String, val dataOwner:JSONObject, val queryRoomType:String, val dataTypeRoom: JSONArray
         , val queryRoom:String, val dataRoom: JSONArray, val queryTenant:String , val dataTenant:JSONArray
                            , val queryTransaksi: String, val dataTransaksi: JSONArray) : (SQLiteDatabase) -> Unit {
-    override fun invoke(tp: SQLiteDatabase) {
+    override fun invoke(db: SQLiteDatabase) {
         var owner = fragment.context?.database?.writableDatabase?.rawQuery(queryOwner, null)
         // The owner query must return a row; only the first row is exported.
         owner!!.moveToFirst()

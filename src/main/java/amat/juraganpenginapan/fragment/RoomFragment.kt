@@ -39,7 +39,7 @@ class RoomFragment : Fragment() {
      * Backing list for RoomAdapter. The same instance is handed to the adapter, so it is only
      * cleared and refilled, never reassigned.
      */
-    private val listRoomType: MutableList<Room> = mutableListOf()
+    private val listRoom: MutableList<Room> = mutableListOf()
     /**
      * Holds six entries once onResume has run, with filter id n at index n-1.
      */
@@ -56,7 +56,7 @@ class RoomFragment : Fragment() {
         // "myBundle" extra, while "status" is a top-level extra. This is the same level where the
         // add button puts its "status".
         adapter =
-            RoomAdapter(view.context, listRoomType) {
+            RoomAdapter(view.context, listRoom) {
                 val intent = Intent(view.context, RoomFormActivity::class.java)
                 val bundle = Bundle()
                 intent.putExtra("status", "edit")
@@ -383,9 +383,9 @@ class RoomFragment : Fragment() {
                             " ORDER BY R.NAME_ROOM ASC ", null
                 )
             if (kursorCopy != null) {
-                // listRoomType is shared by all six show functions. Each one clears and refills it
+                // listRoom is shared by all six show functions. Each one clears and refills it
                 // in place, because the adapter holds this same list instance.
-                listRoomType.clear()
+                listRoom.clear()
                 while (kursorCopy.moveToNext()) {
                     // Arguments are read by position 0 to 16 in select order. Adding or moving a
                     // column in any of the queries shifts every later field.
@@ -397,7 +397,7 @@ class RoomFragment : Fragment() {
                         kursorCopy.getInt(11), kursorCopy.getString(12), kursorCopy.getString(13),
                         kursorCopy.getString(14), kursorCopy.getString(15), kursorCopy.getString(16)
                     )
-                    listRoomType.add(r)
+                    listRoom.add(r)
                 }
                 kursorCopy.close()
                 adapter.notifyDataSetChanged()
@@ -443,7 +443,7 @@ class RoomFragment : Fragment() {
             if (kursorCopy != null) {
                 // The list is cleared before filtering so rows from the previous filter never
                 // remain. If no room is due, the list ends up empty.
-                listRoomType.clear()
+                listRoom.clear()
                 while (kursorCopy.moveToNext()) {
                     val date = Calendar.getInstance()
                     val sdf = SimpleDateFormat("dd-MMM-yyyy")
@@ -470,7 +470,7 @@ class RoomFragment : Fragment() {
                             kursorCopy.getInt(11), kursorCopy.getString(12), kursorCopy.getString(13),
                             kursorCopy.getString(14), kursorCopy.getString(15), kursorCopy.getString(16)
                         )
-                        listRoomType.add(r)
+                        listRoom.add(r)
                     }
                 }
                 kursorCopy.close()
@@ -510,7 +510,7 @@ class RoomFragment : Fragment() {
                             " ORDER BY R.NAME_ROOM ASC ", null
                 )
             if (kursorCopy != null) {
-                listRoomType.clear()
+                listRoom.clear()
                 while (kursorCopy.moveToNext()) {
                     val r = Room(
                         kursorCopy.getInt(0), kursorCopy.getString(1),
@@ -520,7 +520,7 @@ class RoomFragment : Fragment() {
                         kursorCopy.getInt(11), kursorCopy.getString(12), kursorCopy.getString(13),
                         kursorCopy.getString(14), kursorCopy.getString(15), kursorCopy.getString(16)
                     )
-                    listRoomType.add(r)
+                    listRoom.add(r)
                 }
                 kursorCopy.close()
                 adapter.notifyDataSetChanged()
@@ -560,7 +560,7 @@ class RoomFragment : Fragment() {
                             " ORDER BY R.NAME_ROOM ASC ", null
                 )
             if (kursorCopy != null) {
-                listRoomType.clear()
+                listRoom.clear()
                 while (kursorCopy.moveToNext()) {
                     val r = Room(
                         kursorCopy.getInt(0), kursorCopy.getString(1),
@@ -570,7 +570,7 @@ class RoomFragment : Fragment() {
                         kursorCopy.getInt(11), kursorCopy.getString(12), kursorCopy.getString(13),
                         kursorCopy.getString(14), kursorCopy.getString(15), kursorCopy.getString(16)
                     )
-                    listRoomType.add(r)
+                    listRoom.add(r)
                 }
                 kursorCopy.close()
                 adapter.notifyDataSetChanged()
@@ -610,7 +610,7 @@ class RoomFragment : Fragment() {
                             " ORDER BY R.NAME_ROOM ASC ", null
                 )
             if (kursorCopy != null) {
-                listRoomType.clear()
+                listRoom.clear()
                 while (kursorCopy.moveToNext()) {
                     val r = Room(
                         kursorCopy.getInt(0), kursorCopy.getString(1),
@@ -620,7 +620,7 @@ class RoomFragment : Fragment() {
                         kursorCopy.getInt(11), kursorCopy.getString(12), kursorCopy.getString(13),
                         kursorCopy.getString(14), kursorCopy.getString(15), kursorCopy.getString(16)
                     )
-                    listRoomType.add(r)
+                    listRoom.add(r)
                 }
                 kursorCopy.close()
                 adapter.notifyDataSetChanged()
@@ -664,7 +664,7 @@ class RoomFragment : Fragment() {
                             " ORDER BY R.NAME_ROOM ASC ", null
                 )
             if (kursorCopy != null) {
-                listRoomType.clear()
+                listRoom.clear()
                 while (kursorCopy.moveToNext()) {
                     val r = Room(
                         kursorCopy.getInt(0), kursorCopy.getString(1),
@@ -674,7 +674,7 @@ class RoomFragment : Fragment() {
                         kursorCopy.getInt(11), kursorCopy.getString(12), kursorCopy.getString(13),
                         kursorCopy.getString(14), kursorCopy.getString(15), kursorCopy.getString(16)
                     )
-                    listRoomType.add(r)
+                    listRoom.add(r)
                 }
                 kursorCopy.close()
                 adapter.notifyDataSetChanged()

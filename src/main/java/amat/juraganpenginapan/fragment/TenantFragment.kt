@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 
 class TenantFragment : Fragment() {
-    private lateinit var RVRoom: RecyclerView
+    private lateinit var RVTenant: RecyclerView
     private lateinit var adapter: TenantAdapter
     private val listTenant = mutableListOf<Tenant>()
     lateinit var adapterFilterTenant: FilterTenantAdapter
@@ -52,10 +52,10 @@ class TenantFragment : Fragment() {
 
         }
 
-        RVRoom = view.findViewById(R.id.listTenant)
-        RVRoom.layoutManager = LinearLayoutManager(view.context)
-        RVRoom.setHasFixedSize(true)
-        RVRoom.adapter = adapter
+        RVTenant = view.findViewById(R.id.listTenant)
+        RVTenant.layoutManager = LinearLayoutManager(view.context)
+        RVTenant.setHasFixedSize(true)
+        RVTenant.adapter = adapter
 
         // This handler replaces entries 0 and 1 in place, so it depends on onResume having already
         // filled both; id 1 means in-house and id 2 means checked out. Only the tapped entry is
@@ -127,7 +127,7 @@ class TenantFragment : Fragment() {
             }
         }
 
-        RVRoom.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        RVTenant.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Scrolling down hides the add button and scrolling up shows it again. dy == 0

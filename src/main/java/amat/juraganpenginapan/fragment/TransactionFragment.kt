@@ -38,7 +38,7 @@ import org.jetbrains.anko.db.transaction
  */
 class TransactionFragment : Fragment() {
 
-    private lateinit var RVRoom : RecyclerView
+    private lateinit var RVTransaction : RecyclerView
     private lateinit var noteUpdate : LinearLayout
     private lateinit var buttonLoad : Button
     private lateinit var progressBar : ProgressBar
@@ -60,17 +60,17 @@ class TransactionFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view =  inflater.inflate(R.layout.fragment_transaction, container, false)
         adapter  = TransactionAdapter(view.context, listTransaction)
-        RVRoom = view.findViewById(R.id.listTransaction)
+        RVTransaction = view.findViewById(R.id.listTransaction)
         noteUpdate = view.findViewById(R.id.noteUpdate)
         buttonLoad = view.findViewById(R.id.buttonLoad)
         textViewPemasukkan = view.findViewById(R.id.pemasukan)
         textViewPengeluaran = view.findViewById(R.id.pengeluaran)
         progressBar = view.findViewById(R.id.progressBar)
 
-        RVRoom.layoutManager = LinearLayoutManager(view.context)
-        RVRoom.setHasFixedSize(true)
-        RVRoom.adapter = adapter
-        RVRoom.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        RVTransaction.layoutManager = LinearLayoutManager(view.context)
+        RVTransaction.setHasFixedSize(true)
+        RVTransaction.adapter = adapter
+        RVTransaction.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
