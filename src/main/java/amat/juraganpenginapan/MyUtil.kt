@@ -216,7 +216,7 @@ class MyUtil {
 
         @JvmStatic
         fun makeDir(){
-            val baseDir: String = android.os.Environment.getExternalStorageDirectory().absolutePath + "/"
+            val baseDir: String = Environment.getExternalStorageDirectory().absolutePath + "/"
             val path: String = baseDir + "Folder Name" + File.separator
             val f = File(path)
             if (!f.exists()) {
@@ -366,8 +366,7 @@ class MyUtil {
                     phone = phone.substring(1)
                     phone = "+62$phone"
                 }
-                val smsManager: android.telephony.SmsManager =
-                    SmsManager.getDefault() as android.telephony.SmsManager
+                val smsManager: SmsManager = SmsManager.getDefault()
                 smsManager.sendTextMessage(phone, null, message, null, null)
             }
         }
@@ -382,7 +381,7 @@ class MyUtil {
                 phone = phone.substring(1)
                 phone = "62$phone"
             }
-            val packageManager: PackageManager = c.getPackageManager()
+            val packageManager: PackageManager = c.packageManager
             val i = Intent(Intent.ACTION_VIEW)
             i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
 

@@ -2,7 +2,6 @@ package amat.juraganpenginapan;
 
 import amat.juraganpenginapan.activity.MainActivity;
 
-import android.annotation.SuppressLint;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -89,8 +88,8 @@ public class NotificationHelper {
         builder.setContentIntent(resultPIntent);
 
         // Get Notification Manager
-        @SuppressLint("WrongConstant") NotificationManager mNotifyMgr =
-                (NotificationManager) mContext.getSystemService("notification");
+        NotificationManager mNotifyMgr =
+                (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         // Set vibrate and sound for notification
         builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
         builder.setAutoCancel(true); // Hide notification when touched

@@ -6,4 +6,4 @@ import org.jetbrains.anko.AnkoAsyncContext
  * Nothing in the code tells this backup apart from the others, so ImportFromJsonTask reads it.
  */
 internal class ImportFromJsonOldTask(path: String, activity: InfoAplikasiActivity) :
-    Function1<AnkoAsyncContext<InfoAplikasiActivity>, Unit> by ImportFromJsonTask(path, activity)
+    (AnkoAsyncContext<InfoAplikasiActivity>) -> Unit by ImportFromJsonTask(path, activity)

@@ -12,7 +12,7 @@ import org.json.JSONObject
  * all five tables in one transaction and restarts into MainActivity. The other importers hand on
  * to this one.
  */
-internal class ImportFromJsonTask(private val path: String, private val activity: InfoAplikasiActivity) : Function1<AnkoAsyncContext<InfoAplikasiActivity>, Unit> {
+internal class ImportFromJsonTask(private val path: String, private val activity: InfoAplikasiActivity) : (AnkoAsyncContext<InfoAplikasiActivity>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<InfoAplikasiActivity>) {
         asyncContext.uiThread(WaitMessageToast(activity))
         val file = File(path)

@@ -124,9 +124,7 @@ class NewOwnerActivity : AppCompatActivity() {
                 PendingIntent.getBroadcast(applicationContext, 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             }
             val manager = applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            // 24.toLong() makes the last multiply a Long: 3,600,000 × 24 = 86,400,000 ms, one day.
-            val interval = 1000 * 60 * 60 * 24.toLong() // 24 hours in milliseconds
-            manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, interval, pendingIntent)
+            manager.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, AlarmManager.INTERVAL_DAY, pendingIntent)
             // With no real room type yet, the owner is sent to create one, with status "new".
             if(!checkRoomType()){
                 val toNewRoomTypeForm=Intent(ctx,NewRoomTypeForm::class.java)

@@ -120,7 +120,7 @@ class NewRoomTypeForm : AppCompatActivity() {
     }
 
     private fun deleteRoomType(id : Int, name: String) {
-        val builder: android.app.AlertDialog.Builder = android.app.AlertDialog.Builder(this)
+        val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         builder.setMessage(getString(R.string.messagedelete)+" "+name+" ?")
         builder.setPositiveButton(getString(R.string.yes)){_,_ ->
             // Rooms of this type are detached before the type itself is removed

@@ -15,6 +15,7 @@ import android.content.Intent
 import android.database.sqlite.SQLiteConstraintException
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Patterns
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
@@ -333,7 +334,7 @@ class OwnerActivity : AppCompatActivity() {
     }
 
     private fun isValidEmail(email: String): Boolean {
-        return !TextUtils.isEmpty(email) && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches()
     }
 
     private fun requestFocus(view: View) {

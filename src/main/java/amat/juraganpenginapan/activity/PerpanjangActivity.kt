@@ -88,7 +88,7 @@ class PerpanjangActivity : AppCompatActivity() {
             sisahari.setTextColor(applicationContext.resources.getColor(R.color.colorOut))
             sisahari.text = "Lewat " + abs(days.toInt()).toString() + " Hari"
 
-        } else sisahari.text = "Sisa " + days.toString() + " Hari"
+        } else sisahari.text = "Sisa " + days + " Hari"
         loadSpinnerBayar()
         spinnerBayar.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onNothingSelected(p0: AdapterView<*>?) {
@@ -548,7 +548,7 @@ class PerpanjangActivity : AppCompatActivity() {
             room.dateOut.toString(),
             pilihan,
             applicationContext
-        ).toString()
+        )
         val date = MyUtil.dateSplit(tanggal_keluar.text.toString())
         dayOut = date[0].toInt()
         monthOut = date[1].toInt()
@@ -567,7 +567,7 @@ class PerpanjangActivity : AppCompatActivity() {
     }
 
     private fun requestFocus(view: View) {
-        if (view?.requestFocus()!!) {
+        if (view.requestFocus()) {
             window.setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
             )

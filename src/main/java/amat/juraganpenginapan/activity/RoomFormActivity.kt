@@ -615,7 +615,7 @@ class RoomFormActivity : AppCompatActivity()  {
         if (view.requestFocus()) {
 
             // The soft keyboard is kept visible only when the field actually took focus.
-            this!!.getWindow()
+            window
                 .setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
                 )

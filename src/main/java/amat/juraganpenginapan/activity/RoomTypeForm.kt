@@ -284,7 +284,7 @@ class RoomTypeForm : AppCompatActivity() {
 
     // Reads the owner row (ID_OWNER 1); only name, passwords and limit are loaded
     private fun dataOwner(): Owner {
-        var name = ""; var password = ""; var keyPassword = ""; var valuePassword = ""; var limit = 0; var pin1 = ""; var softColor = ""; var headColor = ""; var textColor = ""
+        var name = ""; var password = ""; var keyPassword = ""; var valuePassword = ""; var limit = 0
         database.use {
             val cursor = this@RoomTypeForm.database.writableDatabase.rawQuery("SELECT NAME_OWNER, PASSWORD,KEY_SUPER_PASSWORD,VALUE_SUPER_PASSWORD,BATAS FROM TABLE_OWNER WHERE ID_OWNER='1'", null)
             // This assumes the owner row exists, because on an empty result the getString calls
@@ -295,6 +295,6 @@ class RoomTypeForm : AppCompatActivity() {
             name = cursor.getString(0); password = cursor.getString(1); keyPassword = cursor.getString(2); valuePassword = cursor.getString(3); limit = cursor.getInt(4)
             cursor.close()
         }
-        return Owner(name, password, keyPassword, valuePassword, limit, pin1, softColor, headColor, textColor)
+        return Owner(name, password, keyPassword, valuePassword, limit, "", "", "", "")
     }
 }

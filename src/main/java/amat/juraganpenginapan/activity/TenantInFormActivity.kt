@@ -592,42 +592,42 @@ class TenantInFormActivity : AppCompatActivity() {
             arrayBayar[a] = MyUtil.currencyFormatter(
                 cursorRoom.getInt(1),
                 this.resources.getString(R.string.day)
-            ).toString()
+            )
             a++
         }
         if (cursorRoom.getInt(2) != 0) {
             arrayBayar[a] = MyUtil.currencyFormatter(
                 cursorRoom.getInt(2),
                 this.resources.getString(R.string.week)
-            ).toString()
+            )
             a++
         }
         if (cursorRoom.getInt(3) != 0) {
             arrayBayar[a] = MyUtil.currencyFormatter(
                 cursorRoom.getInt(3),
                 this.resources.getString(R.string.month)
-            ).toString()
+            )
             a++
         }
         if (cursorRoom.getInt(4) != 0) {
             arrayBayar[a] = MyUtil.currencyFormatter(
                 cursorRoom.getInt(4),
                 this.resources.getString(R.string._3_month)
-            ).toString()
+            )
             a++
         }
         if (cursorRoom.getInt(5) != 0) {
             arrayBayar[a] = MyUtil.currencyFormatter(
                 cursorRoom.getInt(5),
                 this.resources.getString(R.string._6_month)
-            ).toString()
+            )
             a++
         }
         if (cursorRoom.getInt(6) != 0) {
             arrayBayar[a] = MyUtil.currencyFormatter(
                 cursorRoom.getInt(6),
                 this.resources.getString(R.string.year)
-            ).toString()
+            )
         }
         val adapterBayar =
             ArrayAdapter(
@@ -645,28 +645,28 @@ class TenantInFormActivity : AppCompatActivity() {
         val tipeBayar = valueSplit[1]
         val tanggalKeluar = tanggal_keluar
         val tanggalMasuk = tanggal_masuk.text.toString()
-        tanggalKeluar.text = MyUtil.stringFormatToDatePlus(tanggalMasuk, tipeBayar, applicationContext).toString()
+        tanggalKeluar.text = MyUtil.stringFormatToDatePlus(tanggalMasuk, tipeBayar, applicationContext)
     }
 
     private fun totalBayar() {
         val value = spinnerBayar.selectedItem?.toString() ?: return
         val valueSplit = MyUtil.bayarSplit(value)
         val harga = valueSplit[0]
-        var total = harga.replace(".", "", false).toInt()
+        var total = harga.replace(".", "").toInt()
         if (discount.text.toString().isNotEmpty()) {
-            val disc = discount.text.toString().replace(".", "", false)
+            val disc = discount.text.toString().replace(".", "")
             val discInt = disc.toInt()
             total -= discInt
         }
         if (biaya_tambahan.text.toString().isNotEmpty()) {
             val biayaTambahan =
-                biaya_tambahan.text.toString().replace(".", "", false)
+                biaya_tambahan.text.toString().replace(".", "")
             val tambahdInt = biayaTambahan.toInt()
             total += tambahdInt
         }
         total_pembayaran.text = MyUtil.currencyFormatterStringTotal(total.toString())
         if (cash.text.toString().isNotEmpty()) {
-            val cashIn = cash.text.toString().replace(".", "", false)
+            val cashIn = cash.text.toString().replace(".", "")
             val cashInInt = cashIn.toInt()
             val kembali = cashInInt - total
             back.text = MyUtil.currencyFormatterStringBack(kembali.toString())
@@ -721,7 +721,7 @@ class TenantInFormActivity : AppCompatActivity() {
                     )
                         .whereArgs("ID_TENANT = {id}", "id" to tenant.id.toString())
                         .exec()
-                    tenant.id!!
+                    tenant.id
                 } else
                     0L
                 val value = spinnerBayar.selectedItem.toString()
@@ -758,8 +758,8 @@ class TenantInFormActivity : AppCompatActivity() {
                     "DATE_TRANSACTION" to currentDate,
                     "DESC_TRANSACTION" to ref,
                     "TIPE" to "M",
-                    "ENDBALANCE" to lastcash + total_pembayaran.text.toString().replace(".", "", false).toInt(),
-                    "NOMINAL" to total_pembayaran.text.toString().replace(".", "", false).toInt(),
+                    "ENDBALANCE" to lastcash + total_pembayaran.text.toString().replace(".", "").toInt(),
+                    "NOMINAL" to total_pembayaran.text.toString().replace(".", "").toInt(),
                     "TIPE_PEMBAYARAN" to tipePembayaran,
                     "NOTE_PEMBAYARAN" to bkTf,
                     "ID_ROOM" to cursorRoom.getInt(7)
@@ -832,7 +832,7 @@ class TenantInFormActivity : AppCompatActivity() {
     }
 
     private fun validatekembalian(edit: EditText): Boolean {
-        return if (back.text.toString().replace(".", "", false).toInt() < 0) {
+        return if (back.text.toString().replace(".", "").toInt() < 0) {
             edit.error = "Pembayaran Kurang"
             requestFocus(edit)
             false

@@ -4,11 +4,11 @@ import amat.juraganpenginapan.database
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 
-internal class UpdateTenantAsync(private val activity: TenantInFormActivity) : Function1<AnkoAsyncContext<TenantInFormActivity>, Unit> {
+internal class UpdateTenantAsync(private val activity: TenantInFormActivity) : (AnkoAsyncContext<TenantInFormActivity>) -> Unit {
     override fun invoke(asyncContext: AnkoAsyncContext<TenantInFormActivity>) {
         try {
             activity.database.use(UpdateTenantDatabase(activity,asyncContext))
-        }catch (error: java.lang.Exception){
+        }catch (error: Exception){
             asyncContext.uiThread(UpdateTenantErrorToast(activity,error))
         }
     }

@@ -3,7 +3,6 @@ package amat.juraganpenginapan.activity
 import amat.juraganpenginapan.R
 import android.database.sqlite.SQLiteDatabase
 import android.widget.EditText
-import kotlin.jvm.internal.Ref
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
 import org.jetbrains.anko.db.update
@@ -11,10 +10,9 @@ import org.jetbrains.anko.db.update
 internal class UpdateTenantDatabase(
     private val activity: TenantInFormActivity,
     private val asyncContext: AnkoAsyncContext<TenantInFormActivity>
-) : Function1<SQLiteDatabase, Boolean> {
+) : (SQLiteDatabase) -> Boolean {
     override fun invoke(db: SQLiteDatabase): Boolean {
-        val result = Ref.IntRef()
-        result.element = db.update(
+        val result = db.update(
             "TABLE_TENANT", "NAME_TENANT" to activity.findViewById<EditText>(R.id.name_tenant).text.toString(),
             "NO_KTP" to activity.findViewById<EditText>(R.id.no_id).text.toString(),
             "ADDRESS_KTP" to activity.findViewById<EditText>(R.id.address).text.toString(),

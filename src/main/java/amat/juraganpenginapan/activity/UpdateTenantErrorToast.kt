@@ -4,8 +4,8 @@ import android.widget.Toast
 
 internal class UpdateTenantErrorToast(
     private val activity: TenantInFormActivity,
-    private val error: java.lang.Exception
-) : Function1<TenantInFormActivity, Unit> {
+    private val error: Exception
+) : (TenantInFormActivity) -> Unit {
     override fun invoke(it: TenantInFormActivity) {
         Toast.makeText(
             activity.applicationContext,

@@ -1,14 +1,13 @@
 package amat.juraganpenginapan.activity
 
 import android.widget.Toast
-import kotlin.jvm.internal.Ref
 
 internal class UpdateTenantResultToast(
-    private val result: Ref.IntRef,
+    private val result: Int,
     private val activity: TenantInFormActivity
-) : Function1<TenantInFormActivity, Unit> {
+) : (TenantInFormActivity) -> Unit {
     override fun invoke(it: TenantInFormActivity) {
-        if (result.element == 0){
+        if (result == 0){
             Toast.makeText(activity.applicationContext, "Update Gagal ", Toast.LENGTH_SHORT).show()
         }
         else{

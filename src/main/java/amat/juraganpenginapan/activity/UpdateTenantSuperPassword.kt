@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase
 import org.jetbrains.anko.db.update
 
 // Resets the owner's password and stores a newly generated super password pair
-internal class UpdateTenantSuperPassword(private val activity: TenantInFormActivity) : Function1<SQLiteDatabase, Int> {
+internal class UpdateTenantSuperPassword(private val activity: TenantInFormActivity) : (SQLiteDatabase) -> Int {
     override fun invoke(it: SQLiteDatabase): Int {
         val mm = MyUtil.randomSU()
         return it.update("TABLE_OWNER",

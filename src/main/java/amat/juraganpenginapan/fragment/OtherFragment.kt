@@ -9,6 +9,10 @@ import amat.juraganpenginapan.activity.TentangActivity
 import amat.juraganpenginapan.adapter.InfoAdapter
 import amat.juraganpenginapan.dataClass.Info
 import amat.juraganpenginapan.dataClass.Owner
+import amat.juraganpenginapan.dataClass.Room
+import amat.juraganpenginapan.dataClass.Tenant
+import amat.juraganpenginapan.dataClass.Transaksi
+import amat.juraganpenginapan.dataClass.TypeRoom
 import amat.juraganpenginapan.database
 import android.Manifest
 import android.app.Activity
@@ -20,6 +24,7 @@ import android.database.sqlite.SQLiteConstraintException
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
 import android.os.Bundle
+import android.os.Environment
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -379,7 +384,7 @@ class OtherFragment : Fragment() {
             // Hence Prompt User to Grant Permission
             if (ActivityCompat.shouldShowRequestPermissionRationale(
                     context as Activity,
-                    android.Manifest.permission.READ_EXTERNAL_STORAGE
+                    Manifest.permission.READ_EXTERNAL_STORAGE
                 )
             ) {
                 val builder = AlertDialog.Builder(context)
@@ -394,7 +399,7 @@ class OtherFragment : Fragment() {
                 makeRequestRead()
             }
         } else {
-            val myIntent = Intent("android.intent.action.OPEN_DOCUMENT")
+            val myIntent = Intent(Intent.ACTION_OPEN_DOCUMENT)
             myIntent.addCategory(Intent.CATEGORY_OPENABLE)
             myIntent.type = "*/*"
             myIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
@@ -405,7 +410,7 @@ class OtherFragment : Fragment() {
     private fun makeRequest() {
         ActivityCompat.requestPermissions(
             context as Activity,
-            arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE),
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
             100
         )
     }
@@ -414,7 +419,7 @@ class OtherFragment : Fragment() {
     private fun makeRequestRead() {
         ActivityCompat.requestPermissions(
             context as Activity,
-            arrayOf(android.Manifest.permission.READ_EXTERNAL_STORAGE),
+            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
             200
         )
     }
@@ -471,7 +476,6 @@ class OtherFragment : Fragment() {
                         .exec {
                             if (count > 0) {
                                 while (moveToNext()) {
-                                    val obj = table3
                                     val namaOwner =
                                         getColumnIndex("NAME_OWNER").let { getString(it) }
                                     val hpOwner =
@@ -496,18 +500,18 @@ class OtherFragment : Fragment() {
                                     val rek = getColumnIndex("NO_REKENING").let { getString(it) }
                                     val note = getColumnIndex("NOTE").let { getString(it) }
                                     val nama = getColumnIndex("NAMA_REKENING").let { getString(it) }
-                                    obj.put("NAME_OWNER", namaOwner)
-                                    obj.put("HP_OWNER", hpOwner)
-                                    obj.put("EMAIL_OWNER", emailOwner)
-                                    obj.put("PASSWORD", password)
-                                    obj.put("KEY_SUPER_PASSWORD", keyPassword)
-                                    obj.put("VALUE_SUPER_PASSWORD", valuePassword)
-                                    obj.put("ID_OWNER", idOwner)
-                                    obj.put("BATAS", batas)
-                                    obj.put("NAMA_BANK", bank)
-                                    obj.put("NO_REKENING", rek)
-                                    obj.put("NOTE", note)
-                                    obj.put("NAMA_REKENING", nama)
+                                    table3.put("NAME_OWNER", namaOwner)
+                                    table3.put("HP_OWNER", hpOwner)
+                                    table3.put("EMAIL_OWNER", emailOwner)
+                                    table3.put("PASSWORD", password)
+                                    table3.put("KEY_SUPER_PASSWORD", keyPassword)
+                                    table3.put("VALUE_SUPER_PASSWORD", valuePassword)
+                                    table3.put("ID_OWNER", idOwner)
+                                    table3.put("BATAS", batas)
+                                    table3.put("NAMA_BANK", bank)
+                                    table3.put("NO_REKENING", rek)
+                                    table3.put("NOTE", note)
+                                    table3.put("NAMA_REKENING", nama)
                                 }
                             }
                         }
@@ -646,7 +650,7 @@ class OtherFragment : Fragment() {
                 jsonObject222.put("TABLE_OWNER", table3)
                 jsonObject222.put("TABLE_TENANT", arrTable3)
                 jsonObject222.put("TABLE_TRANSACTION", arrTable4)
-                val destinasi = File(android.os.Environment.getExternalStorageDirectory(), folderOut)
+                val destinasi = File(Environment.getExternalStorageDirectory(), folderOut)
                 if (!destinasi.exists()) {
                     destinasi.mkdir()
                     uiThread { Toast.makeText(context, "Sukses Membuat Folder Baru", Toast.LENGTH_SHORT).show() }
@@ -706,12 +710,12 @@ class OtherFragment : Fragment() {
             Log.d("other", "coba4")
 
             val listRoom =
-                kotlin.collections.ArrayList<amat.juraganpenginapan.dataClass.Room>()
-            val listType = kotlin.collections.ArrayList<amat.juraganpenginapan.dataClass.TypeRoom>()
+                ArrayList<Room>()
+            val listType = ArrayList<TypeRoom>()
             val listTenant =
-                kotlin.collections.ArrayList<amat.juraganpenginapan.dataClass.Tenant>()
+                ArrayList<Tenant>()
             val listTransaksi =
-                kotlin.collections.ArrayList<amat.juraganpenginapan.dataClass.Transaksi>()
+                ArrayList<Transaksi>()
             val dataOwner: Owner?
 
 
@@ -749,7 +753,7 @@ class OtherFragment : Fragment() {
 
             val jsonTableOwner: JSONObject = objekJson.getJSONObject("TABLE_OWNER")
             jsonTableOwner.let {
-                dataOwner = amat.juraganpenginapan.dataClass.Owner(
+                dataOwner = Owner(
                     it.getString("NAME_OWNER"),
                     it.getString("PASSWORD"),
                     it.getString("KEY_SUPER_PASSWORD"),
@@ -787,7 +791,7 @@ class OtherFragment : Fragment() {
             for (i in 0 until jsonTableTypeRoom.length()) {
                 val jsonTableObject: JSONObject = jsonTableTypeRoom.getJSONObject(i)
                 listType.add(
-                    amat.juraganpenginapan.dataClass.TypeRoom(
+                    TypeRoom(
                         jsonTableObject.getString("ID_TYPE"),
                         jsonTableObject.getString("NAME_TYPE"),
                         jsonTableObject.getString("FACILITIES"),
@@ -821,7 +825,7 @@ class OtherFragment : Fragment() {
             for (i in 0 until jsonTableRoom.length()) {
                 val jsonTableObject: JSONObject = jsonTableRoom.getJSONObject(i)
                 listRoom.add(
-                    amat.juraganpenginapan.dataClass.Room(
+                    Room(
                         jsonTableObject.getString("ID_ROOM"),
                         jsonTableObject.getString("NAME_ROOM"),
                         jsonTableObject.getString("STATUS"),
@@ -847,7 +851,7 @@ class OtherFragment : Fragment() {
             for (i in 0 until jsonTableTenant.length()) {
                 val jsonTableObject: JSONObject = jsonTableTenant.getJSONObject(i)
                 listTenant.add(
-                    amat.juraganpenginapan.dataClass.Tenant(
+                    Tenant(
                         jsonTableObject.getString("ID_TENANT"),
                         jsonTableObject.getString("NO_KTP"),
                         jsonTableObject.getString("NAME_TENANT"),
@@ -883,7 +887,7 @@ class OtherFragment : Fragment() {
             for (i in 0 until jsonTableTransaction.length()) {
                 val jsonTableObject: JSONObject = jsonTableTransaction.getJSONObject(i)
                 listTransaksi.add(
-                    amat.juraganpenginapan.dataClass.Transaksi(
+                    Transaksi(
                         jsonTableObject.getString("ID_TRANSACTION"),
                         jsonTableObject.getString("DATE_TRANSACTION"),
                         jsonTableObject.getString("DESC_TRANSACTION"),
@@ -942,12 +946,12 @@ class OtherFragment : Fragment() {
                 objekJson = JSONObject(rawJSON)
             }
             val listRoom =
-                kotlin.collections.ArrayList<amat.juraganpenginapan.dataClass.Room>()
-            val listType = kotlin.collections.ArrayList<amat.juraganpenginapan.dataClass.TypeRoom>()
+                ArrayList<Room>()
+            val listType = ArrayList<TypeRoom>()
             val listTenant =
-                kotlin.collections.ArrayList<amat.juraganpenginapan.dataClass.Tenant>()
+                ArrayList<Tenant>()
             val listTransaksi =
-                kotlin.collections.ArrayList<amat.juraganpenginapan.dataClass.Transaksi>()
+                ArrayList<Transaksi>()
             val dataOwner: Owner?
             // The deletes and writes below commit together; a failure keeps the old rows.
             db?.beginTransaction()
@@ -958,7 +962,7 @@ class OtherFragment : Fragment() {
             }
             val jsonTableOwner: JSONObject = objekJson.getJSONObject("TABLE_OWNER")
             jsonTableOwner.let {
-                dataOwner = amat.juraganpenginapan.dataClass.Owner(
+                dataOwner = Owner(
                     it.getString("NAME_OWNER"),
                     it.getString("PASSWORD"),
                     it.getString("KEY_SUPER_PASSWORD"),
@@ -995,7 +999,7 @@ class OtherFragment : Fragment() {
             for (i in 0 until jsonTableTypeRoom.length()) {
                 val jsonTableObject: JSONObject = jsonTableTypeRoom.getJSONObject(i)
                 listType.add(
-                    amat.juraganpenginapan.dataClass.TypeRoom(
+                    TypeRoom(
                         jsonTableObject.getString("ID_TYPE"),
                         jsonTableObject.getString("NAME_TYPE"),
                         jsonTableObject.getString("FACILITIES"),
@@ -1045,7 +1049,7 @@ class OtherFragment : Fragment() {
             for (i in 0 until jsonTableRoom.length()) {
                 val jsonTableObject: JSONObject = jsonTableRoom.getJSONObject(i)
                 listRoom.add(
-                    amat.juraganpenginapan.dataClass.Room(
+                    Room(
                         jsonTableObject.getString("ID_ROOM"),
                         jsonTableObject.getString("NAME_ROOM"),
                         jsonTableObject.getString("STATUS"),
@@ -1070,7 +1074,7 @@ class OtherFragment : Fragment() {
             for (i in 0 until jsonTableTenant.length()) {
                 val jsonTableObject: JSONObject = jsonTableTenant.getJSONObject(i)
                 listTenant.add(
-                    amat.juraganpenginapan.dataClass.Tenant(
+                    Tenant(
                         jsonTableObject.getString("ID_TENANT"),
                         jsonTableObject.getString("NO_KTP"),
                         jsonTableObject.getString("NAME_TENANT"),
@@ -1105,7 +1109,7 @@ class OtherFragment : Fragment() {
             for (i in 0 until jsonTableTransaction.length()) {
                 val jsonTableObject: JSONObject = jsonTableTransaction.getJSONObject(i)
                 listTransaksi.add(
-                    amat.juraganpenginapan.dataClass.Transaksi(
+                    Transaksi(
                         jsonTableObject.getString("ID_TRANSACTION"),
                         jsonTableObject.getString("DATE_TRANSACTION"),
                         jsonTableObject.getString("DESC_TRANSACTION"),
@@ -1249,7 +1253,7 @@ class OtherFragment : Fragment() {
             batas = cursor.getInt(4)
             cursor.close()
         }
-        return amat.juraganpenginapan.dataClass.Owner(
+        return Owner(
             namaOwner, password, keyPassword, valuePassword, batas, "", "", "", ""
         )
     }
@@ -1264,7 +1268,7 @@ class OtherFragment : Fragment() {
                 // Permission has been granted
                 Toast.makeText(context, "Read File permission granted", Toast.LENGTH_SHORT)
                     .show()
-                val myIntent = Intent("android.intent.action.GET_CONTENT")
+                val myIntent = Intent(Intent.ACTION_GET_CONTENT)
                 myIntent.addCategory(Intent.CATEGORY_OPENABLE)
                 myIntent.type = "*/*"
                 myIntent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION

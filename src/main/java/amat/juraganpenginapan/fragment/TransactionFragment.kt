@@ -74,8 +74,8 @@ class TransactionFragment : Fragment() {
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                if (recyclerView!!.layoutManager != null &&
-                    (recyclerView!!.layoutManager as LinearLayoutManager).
+                if (recyclerView.layoutManager != null &&
+                    (recyclerView.layoutManager as LinearLayoutManager).
                         findLastCompletelyVisibleItemPosition() == listTransaction.size - 1)
                 {
                     // The last row is fully visible, so the next page is fetched unless the last
