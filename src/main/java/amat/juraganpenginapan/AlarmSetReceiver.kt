@@ -18,7 +18,6 @@ class AlarmSetReceiver : BroadcastReceiver() {
             set(Calendar.MINUTE, 0)
             set(Calendar.SECOND, 0)
         }
-        val interval = 24 * 60 * 60 * 1000L //ms * s * m * h -> 24 hours
         val intent1 = Intent(context, AlarmReceiver::class.java)
         // Same request code and intent each time, so re-running this replaces the existing alarm
         // instead of adding another.
@@ -44,7 +43,7 @@ class AlarmSetReceiver : BroadcastReceiver() {
         am.setInexactRepeating(
             AlarmManager.RTC_WAKEUP,
             calendar.timeInMillis,
-            interval,
+            AlarmManager.INTERVAL_DAY,
             pendingIntent
         )
     }

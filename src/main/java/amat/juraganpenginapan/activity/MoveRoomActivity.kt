@@ -227,7 +227,7 @@ class MoveRoomActivity : AppCompatActivity() {
         var noneMoveStatement = false
         activityBinding?.let {
             // Position 0 ("Tanpa biaya") needs no nominal and writes no ledger entry.
-            if (it.spinnerTypeMove?.selectedItemPosition == 0) {
+            if (it.spinnerTypeMove.selectedItemPosition == 0) {
                 noneMoveStatement = true
             }
         }
@@ -284,7 +284,7 @@ class MoveRoomActivity : AppCompatActivity() {
 
                     var noneMoveStatement = false
                     activityBinding?.let {
-                        if (it.spinnerTypeMove?.selectedItemPosition == 0) {
+                        if (it.spinnerTypeMove.selectedItemPosition == 0) {
                             noneMoveStatement = true
                         }
                     }
